@@ -1,0 +1,104 @@
+package barrier;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintHelper;
+
+import r.b_2;
+
+/**
+ * Barrier view that wraps the solver's barrier widget. Start and end types
+ * are resolved to left or right according to the layout direction.
+ */
+public class Barrier extends ConstraintHelper {
+
+  private b_2 helper;
+
+  private int type;
+
+  private int resolvedType;
+
+  /**
+   * Starts GONE, so it takes no space of its own.
+   */
+  public Barrier(Context context) {
+    super(context);
+    super.setVisibility(View.GONE);
+  }
+
+  @Override
+  protected void init(AttributeSet attrs) {
+    super.init(attrs);
+
+    // Must exist before the loop below, which configures it.
+    helper = new b_2();
+
+    if (attrs != null) {
+      TypedArray a = getContext().obtainStyledAttributes(attrs, BarrierStyleable.barrierAttrIds);
+      // Only attributes present in XML are visited, so with no direction given setType is never
+      // called and type stays 0.
+      final int N = a.getIndexCount();
+      for (int i = 0; i < N; i++) {
+        final int attr = a.getIndex(i);
+        if (attr == BarrierStyleable.barrierDirection) {
+          setType(a.getInt(attr, 0));
+        }
+        else if (attr == BarrierStyleable.allowsGoneWidgets) {
+          helper.K0(a.getBoolean(attr, true));
+        }
+      }
+    }
+
+    // Handed over only after the XML attributes have been applied to it.
+    p = helper;
+    f();
+  }
+
+  /**
+   * The attributed type of the barrier.
+   */
+  public int getType() {
+    return type;
+  }
+
+  /**
+   * Passes the allows-gone-widgets flag on to the barrier widget.
+   */
+  public void setAllowsGoneWidget(boolean allowsGoneWidget) {
+    helper.K0(allowsGoneWidget);
+  }
+
+  /**
+   * Define the direction of the barrier.
+   * Types 5 and 6 are resolved against the layout direction.
+   */
+  public void setType(int type) {
+    // The given value is kept, so getType still returns 5 or 6; only resolvedType reaches the
+    // widget.
+    this.type = type;
+    resolvedType = type;
+    // Layout direction 1 is right-to-left. There 5 resolves to 1 and 6 to 0; otherwise 5 resolves
+    // to 0 and 6 to 1. Other types pass through unchanged. Direction is read only here, so a later
+    // change needs another setType call.
+    if (1 == getResources().getConfiguration().getLayoutDirection()) {
+      if (this.type == 5) {
+        resolvedType = 1;
+      }
+      else if (this.type == 6) {
+        resolvedType = 0;
+      }
+    }
+    else {
+      if (this.type == 5) {
+        resolvedType = 0;
+      }
+      else if (this.type == 6) {
+        resolvedType = 1;
+      }
+    }
+    helper.L0(resolvedType);
+  }
+}

@@ -1,0 +1,39 @@
+package offers;
+
+import android.util.Log;
+
+import androidx.lifecycle.t_2;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import rs.evvalix.app.api.APIClient;
+import rs.evvalix.app.api.OfferService;
+import rs.evvalix.app.models.single.SingleOffer;
+
+/**
+ * Loads one offer by id. Only a successful response with a body is posted.
+ */
+public class SingleOfferLoader {
+    private OfferService offerService = APIClient.getClient().create(OfferService.class);
+
+    public void loadSingleOffer(String id, t_2<SingleOffer> result) {
+        offerService.getAdvertisementById(id).enqueue(new Callback<SingleOffer>() {
+            @Override
+            public void onResponse(Call<SingleOffer> call, Response<SingleOffer> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    result.j(response.body());
+                } else {
+                    Log.e("getSingleOffer", "Failed to get single offer. Response code: " + response.code());
+                }
+            }
+
+            // Transport failures are neither logged nor posted, so the target receives nothing.
+            @Override
+            public void onFailure(Call<SingleOffer> call, Throwable t) {
+
+            }
+        });
+    }
+}

@@ -1,0 +1,39 @@
+package rs.evvalix.app;
+
+import startup.AppInitializer;
+
+import android.app.Application;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import offers.FavoritesStore;
+
+public class App extends Application {
+    private FavoritesStore remoteConfigHelper;
+
+    /**
+     * Fetch interval for remote config: 3600 seconds, one hour.
+     */
+    public static long getCacheExpirationSeconds() {
+        return 3600;
+    }
+
+    private void initServices() {
+        AppInitializer.initialize(this);
+        FirebaseRemoteConfig.getInstance();
+    }
+
+    /**
+     * Returns null until onCreate has run.
+     */
+    public FavoritesStore getRemoteConfigHelper() {
+        return this.remoteConfigHelper;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        this.remoteConfigHelper = new FavoritesStore(getApplicationContext());
+        initServices();
+    }
+}

@@ -1,0 +1,22 @@
+package rs.evvalix.app.api;
+
+import http.HttpClient;
+
+import logging.LoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class APIClient {
+    public static String BASE_URL = "https://www.listings.example/";
+
+    /**
+     * Builds a new Retrofit instance on each call and logs full request and response bodies. Paths
+     * resolve against BASE_URL, which must end with a slash.
+     */
+    public static Retrofit getClient() {
+        LoggingInterceptor logging = new LoggingInterceptor();
+        logging.setLevel(LoggingInterceptor.Level.BODY);
+        return new retrofit2.Retrofit.Builder().baseUrl(BASE_URL).addConverterFactory(GsonConverterFactory.create()).client(new HttpClient.Builder().addInterceptor(logging).build()).build();
+    }
+}
