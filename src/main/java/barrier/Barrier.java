@@ -7,7 +7,6 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintHelper;
 
-import r.b_2;
 
 /**
  * Barrier view that wraps the solver's barrier widget. Start and end types
@@ -15,7 +14,7 @@ import r.b_2;
  */
 public class Barrier extends ConstraintHelper {
 
-  private b_2 helper;
+  private androidx.constraintlayout.core.widgets.Barrier helper;
 
   private int type;
 
@@ -34,7 +33,7 @@ public class Barrier extends ConstraintHelper {
     super.init(attrs);
 
     // Must exist before the loop below, which configures it.
-    helper = new b_2();
+    helper = new androidx.constraintlayout.core.widgets.Barrier();
 
     if (attrs != null) {
       TypedArray a = getContext().obtainStyledAttributes(attrs, BarrierStyleable.barrierAttrIds);
@@ -47,14 +46,14 @@ public class Barrier extends ConstraintHelper {
           setType(a.getInt(attr, 0));
         }
         else if (attr == BarrierStyleable.allowsGoneWidgets) {
-          helper.K0(a.getBoolean(attr, true));
+          helper.setAllowsGoneWidget(a.getBoolean(attr, true));
         }
       }
     }
 
     // Handed over only after the XML attributes have been applied to it.
-    p = helper;
-    f();
+    mHelperWidget = helper;
+    validateParams();
   }
 
   /**
@@ -68,7 +67,7 @@ public class Barrier extends ConstraintHelper {
    * Passes the allows-gone-widgets flag on to the barrier widget.
    */
   public void setAllowsGoneWidget(boolean allowsGoneWidget) {
-    helper.K0(allowsGoneWidget);
+    helper.setAllowsGoneWidget(allowsGoneWidget);
   }
 
   /**
@@ -99,6 +98,6 @@ public class Barrier extends ConstraintHelper {
         resolvedType = 1;
       }
     }
-    helper.L0(resolvedType);
+    helper.setBarrierType(resolvedType);
   }
 }

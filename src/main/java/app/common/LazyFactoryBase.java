@@ -1,0 +1,5 @@
+package app.common;
+
+/** Base of LazyFactory. */
+public class LazyFactoryBase {
+}
