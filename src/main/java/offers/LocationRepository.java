@@ -2,7 +2,7 @@ package offers;
 
 import android.util.Log;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 
@@ -25,12 +25,12 @@ public class LocationRepository {
     /**
      * The search query and country id are passed through unchanged to the filter endpoint.
      */
-    public void loadFilteredLocations(t_2<List<CityPartLocation>> locationsLiveData, String searchQuery, String countryId) {
+    public void loadFilteredLocations(MutableLiveData<List<CityPartLocation>> locationsLiveData, String searchQuery, String countryId) {
         locationsService.filterLocations(searchQuery, countryId).enqueue(new Callback<List<CityPartLocation>>() {
             @Override
             public void onResponse(Call<List<CityPartLocation>> call, Response<List<CityPartLocation>> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    locationsLiveData.j(response.body());
+                    locationsLiveData.postValue(response.body());
                 } else {
                     Log.e("filterLocations", "Failed to fetch locations. Response code: " + response.code());
                 }
@@ -46,12 +46,12 @@ public class LocationRepository {
     /**
      * Countries share the filterLocations log tag and messages with the location search.
      */
-    public void loadCountries(t_2<List<Country>> res) {
+    public void loadCountries(MutableLiveData<List<Country>> res) {
         locationsService.getCountries().enqueue(new Callback<List<Country>>() {
             @Override
             public void onResponse(Call<List<Country>> call, Response<List<Country>> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    res.j(response.body());
+                    res.postValue(response.body());
                 } else {
                     Log.e("filterLocations", "Failed to fetch locations. Response code: " + response.code());
                 }

@@ -1,7 +1,7 @@
 package offers;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.firebase.perf.metrics.Trace;
 
@@ -62,7 +62,7 @@ public class OfferListLoader {
         }
     }
 
-    public void loadNewConstructionProjects(String advertisementId, t_2<List<ListItemModel>> listingData) {
+    public void loadNewConstructionProjects(String advertisementId, MutableLiveData<List<ListItemModel>> listingData) {
         offerService.getNewConstructionProjects(advertisementId).enqueue(new Callback<List<SingleOfferApiResponse>>() {
             @Override
             public void onResponse(Call<List<SingleOfferApiResponse>> call, Response<List<SingleOfferApiResponse>> response) {
@@ -81,8 +81,8 @@ public class OfferListLoader {
                     System.out.println(response.errorBody());
                 }
 
-                if(listingData != null && listingData.e()) {
-                    listingData.j(result);
+                if(listingData != null && listingData.hasActiveObservers()) {
+                    listingData.postValue(result);
                 }
             }
 
@@ -91,14 +91,14 @@ public class OfferListLoader {
                 trace.putAttribute("success", "0");
                 trace.stop();
                 t.printStackTrace();
-                if(listingData != null && listingData.e()) {
-                    listingData.j(null);
+                if(listingData != null && listingData.hasActiveObservers()) {
+                    listingData.postValue(null);
                 }
             }
         });
     }
 
-    public void loadNewConstructionChildren(String advertisementId, t_2<List<ListItemModel>> listingData) {
+    public void loadNewConstructionChildren(String advertisementId, MutableLiveData<List<ListItemModel>> listingData) {
         offerService.getNewConstructionProjectsChildren(advertisementId).enqueue(new Callback<List<SingleOfferApiResponse>>() {
             @Override
             public void onResponse(Call<List<SingleOfferApiResponse>> call, Response<List<SingleOfferApiResponse>> response) {
@@ -113,8 +113,8 @@ public class OfferListLoader {
                     System.out.println(response.errorBody());
                 }
 
-                if(listingData != null && listingData.e()) {
-                    listingData.j(result);
+                if(listingData != null && listingData.hasActiveObservers()) {
+                    listingData.postValue(result);
                 }
             }
 
@@ -123,8 +123,8 @@ public class OfferListLoader {
                 trace.putAttribute("success", "0");
                 trace.stop();
                 t.printStackTrace();
-                if(listingData != null && listingData.e()) {
-                    listingData.j(null);
+                if(listingData != null && listingData.hasActiveObservers()) {
+                    listingData.postValue(null);
                 }
             }
         });
@@ -134,7 +134,7 @@ public class OfferListLoader {
      * Reads the list parameters from the shared OfferFilter at call time and returns the same
      * object it was given. Results arrive later through the callback.
      */
-    public LiveData<List<ListItemModel>> loadOffers(Map<String, String> queryMap, t_2<List<ListItemModel>> listingData) {
+    public LiveData<List<ListItemModel>> loadOffers(Map<String, String> queryMap, MutableLiveData<List<ListItemModel>> listingData) {
         offerService.getOffers(
                 queryMap,
                 OfferFilter.getInstance().getCityPartIds(),
@@ -157,8 +157,8 @@ public class OfferListLoader {
                     System.out.println(response.errorBody());
                 }
 
-                if(listingData != null && listingData.e()) {
-                    listingData.j(result);
+                if(listingData != null && listingData.hasActiveObservers()) {
+                    listingData.postValue(result);
                 }
             }
 
@@ -167,8 +167,8 @@ public class OfferListLoader {
                 trace.putAttribute("success", "0");
                 trace.stop();
                 t.printStackTrace();
-                if(listingData != null && listingData.e()) {
-                    listingData.j(null);
+                if(listingData != null && listingData.hasActiveObservers()) {
+                    listingData.postValue(null);
                 }
             }
         });

@@ -1,7 +1,7 @@
 package offers;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.favorites.FavoriteOfferMapper;
 
@@ -24,7 +24,7 @@ import rs.evvalix.app.models.favorites.FavoriteOfferApiResponse;
 public class OfferRepository {
     private OfferService offerService = APIClient.getClient().create(OfferService.class);
 
-    public void loadOffersByIds(List<String> ids, t_2<List<FavoriteOffer>> result) {
+    public void loadOffersByIds(List<String> ids, MutableLiveData<List<FavoriteOffer>> result) {
         offerService.getOffersByIds(ids).enqueue(new Callback<List<FavoriteOfferApiResponse>>() {
             @Override
             public void onResponse(Call<List<FavoriteOfferApiResponse>> call, Response<List<FavoriteOfferApiResponse>> response) {
@@ -43,8 +43,8 @@ public class OfferRepository {
                 }
 
                 LiveData<List<FavoriteOffer>> data = result;
-                if(data != null && data.e()) {
-                    result.j(offers);
+                if(data != null && data.hasActiveObservers()) {
+                    result.postValue(offers);
                 }
             }
 
@@ -53,8 +53,8 @@ public class OfferRepository {
                 // A transport failure delivers null rather than an empty list.
                 t.printStackTrace();
                 LiveData<List<FavoriteOffer>> data = result;
-                if(data != null && data.e()) {
-                    result.j(null);
+                if(data != null && data.hasActiveObservers()) {
+                    result.postValue(null);
                 }
             }
         });

@@ -2,7 +2,7 @@ package offers;
 
 import android.util.Log;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -13,19 +13,21 @@ import rs.evvalix.app.api.OfferService;
 import rs.evvalix.app.models.single.SingleOffer;
 
 /**
- * Loads one offer by id. Only a successful response with a body is posted.
+ * Loads one offer by id. A successful response posts its body; an error response, such as an
+ * unknown offer's, posts null.
  */
 public class SingleOfferLoader {
     private OfferService offerService = APIClient.getClient().create(OfferService.class);
 
-    public void loadSingleOffer(String id, t_2<SingleOffer> result) {
+    public void loadSingleOffer(String id, MutableLiveData<SingleOffer> result) {
         offerService.getAdvertisementById(id).enqueue(new Callback<SingleOffer>() {
             @Override
             public void onResponse(Call<SingleOffer> call, Response<SingleOffer> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    result.j(response.body());
+                    result.postValue(response.body());
                 } else {
                     Log.e("getSingleOffer", "Failed to get single offer. Response code: " + response.code());
+                    result.postValue(null);
                 }
             }
 

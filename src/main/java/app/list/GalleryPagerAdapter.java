@@ -13,7 +13,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
-import util.Analytics;
+import common.Analytics;
 
 import rs.evvalix.app.R;
 import rs.evvalix.app.models.list.ListImageModel;

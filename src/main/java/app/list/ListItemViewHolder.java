@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
 
-import util.Analytics;
+import common.Analytics;
 
 import rs.evvalix.app.R;
 import rs.evvalix.app.models.list.ListItemModel;

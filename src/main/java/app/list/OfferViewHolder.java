@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import util.Analytics;
+import common.Analytics;
 
 import rs.evvalix.app.R;
 import rs.evvalix.app.models.list.ListItemModel;

@@ -1,9 +1,8 @@
 package rs.evvalix.app;
 
-import startup.AppInitializer;
-
 import android.app.Application;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import offers.FavoritesStore;
@@ -19,7 +18,7 @@ public class App extends Application {
     }
 
     private void initServices() {
-        AppInitializer.initialize(this);
+        FirebaseApp.initializeApp(this);
         FirebaseRemoteConfig.getInstance();
     }
 

@@ -1,9 +1,5 @@
 package rs.evvalix.app;
 
-import tasks.Task;
-
-import config.ConfigSettings;
-
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -19,7 +15,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import common.Analytics;
 
@@ -186,7 +184,7 @@ public class HomeActivity extends AppCompatActivity {
         // Config is fetched on every resume, but the one-hour fetch interval lets cached values
         // answer repeated fetches within that window.
         this.remoteConfig = FirebaseRemoteConfig.getInstance();
-        this.remoteConfig.setConfigSettingsAsync(new ConfigSettings.Builder().setFetchIntervalSeconds(App.getCacheExpirationSeconds()).build());
+        this.remoteConfig.setConfigSettingsAsync(new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(App.getCacheExpirationSeconds()).build());
         this.remoteConfig.fetchAndActivate().addOnCompleteListener(this, task -> onConfigFetched(task));
     }
 }

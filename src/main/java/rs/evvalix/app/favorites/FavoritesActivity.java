@@ -73,7 +73,7 @@ public class FavoritesActivity extends BaseActivity {
     viewModel = new ViewModelProvider(this).get(FavoritesViewModel.class);
 
     RecyclerView recyclerView = findViewById(R.id.favorites_recycler_view);
-    recyclerView.i(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+    recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
     LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
     recyclerView.setLayoutManager(layoutManager);
     // The adapter holds this same list instance, so it must be changed in place and never
@@ -102,14 +102,14 @@ public class FavoritesActivity extends BaseActivity {
       // the screen.
       favorites.addAll(offers);
       if (favorites.size() == 0) {
-        Snackbar.make(rootLayout, R.string.text_empty_favorites, Snackbar.LENGTH_INDEFINITE).r();
+        Snackbar.make(rootLayout, R.string.text_empty_favorites, Snackbar.LENGTH_INDEFINITE).show();
       }
       adapter.notifyDataSetChanged();
 
     } else {
       Snackbar.make(rootLayout, R.string.offer_load_error, Snackbar.LENGTH_INDEFINITE)
         .setAction(getString(R.string.action_dismiss), this::onDismissClicked)
-        .r();
+        .show();
     }
   }
 

@@ -56,7 +56,7 @@ public class GalleryActivity extends AppCompatActivity {
     setContentView(R.layout.activity_gallery);
     ActionBar actionbar = getSupportActionBar();
     if (actionbar != null) {
-      actionbar.s(false);
+      actionbar.setDisplayShowTitleEnabled(false);
     }
 
     imagePager = (CustomViewPager) findViewById(R.id.pagerImages);
@@ -109,18 +109,18 @@ public class GalleryActivity extends AppCompatActivity {
     // Keeps two pages on each side alive, so up to five pages hold loaded images at once.
     imagePager.setOffscreenPageLimit(2);
     imagePager.setAdapter(adapter);
-    imagePager.c(new ViewPager.OnPageChangeListener() {
+    imagePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
       public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
       }
 
       @Override
-      public void c(int position) {
+      public void onPageSelected(int position) {
         updateCounter(position);
       }
 
       @Override
-      public void b(int state) {
+      public void onPageScrollStateChanged(int state) {
       }
     });
   }

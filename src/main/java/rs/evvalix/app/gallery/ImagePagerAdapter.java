@@ -34,7 +34,7 @@ public class ImagePagerAdapter extends PagerAdapter {
   }
 
   @Override
-  public void a(ViewGroup container, int position, Object object) {
+  public void destroyItem(ViewGroup container, int position, Object object) {
     // The cast requires the root of item_image_gallery to be an ImageView, since that root is the
     // object returned by instantiateItem.
     ImageView view = (ImageView) object;
@@ -49,7 +49,7 @@ public class ImagePagerAdapter extends PagerAdapter {
     // Load full scale image
     Picasso.get()
       .load(images[position])
-      .d(R.drawable.no_image)
+      .error(R.drawable.no_image)
       .into(imageView);
 
     // The row was inflated without attaching, so it is added here; the returned row is the key

@@ -17,7 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import common.Analytics;
 import common.BaseActivity;
@@ -34,8 +36,6 @@ import app.list.TimedLabels;
 
 import offers.OfferFilter;
 
-import remoteconfig.ConfigSettings;
-
 import rs.evvalix.app.App;
 import rs.evvalix.app.R;
 import rs.evvalix.app.models.OfferSearch;
@@ -43,8 +43,6 @@ import rs.evvalix.app.models.SearchState;
 import rs.evvalix.app.models.SearchStateFactoryFromStorage;
 import rs.evvalix.app.models.State.Sort;
 import rs.evvalix.app.models.list.ListItemModel;
-
-import tasks.TaskResult;
 
 /**
  * The ListActivity displays list of items.
@@ -105,7 +103,7 @@ public class ListActivity extends BaseActivity {
     // otherwise.
     adapter = createAdapter(2);
     layoutManager = new LinearLayoutManager(this);
-    layoutManager.v2(LinearLayoutManager.VERTICAL);
+    layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
     //
     // Parse bundle (intent) to check for state
@@ -216,7 +214,7 @@ public class ListActivity extends BaseActivity {
   private void showSnackbar(int resourceId) {
     Snackbar.make(rootLayout, resourceId, Snackbar.LENGTH_INDEFINITE)
       .setAction(getString(R.string.action_dismiss), this::onDismissClicked)
-      .r();
+      .show();
   }
 
   /**
@@ -224,23 +222,23 @@ public class ListActivity extends BaseActivity {
    *
    * @return tab selection listener
    */
-  private TabLayout.d_2 createTabListener() {
-    return new TabLayout.d_2() {
+  private TabLayout.OnTabSelectedListener createTabListener() {
+    return new TabLayout.OnTabSelectedListener() {
       @Override
-      public void b(TabLayout.Tab tab) {
+      public void onTabUnselected(TabLayout.Tab tab) {
       }
 
       @Override
-      public void a(TabLayout.Tab tab) {
+      public void onTabReselected(TabLayout.Tab tab) {
       }
 
       @Override
-      public void c(TabLayout.Tab tab) {
+      public void onTabSelected(TabLayout.Tab tab) {
         // The chosen index is saved under tabKey so setupViews can restore it next time.
         SharedPreferences.Editor ed = prefs.edit();
         ed.apply();
 
-        if (tab.f().equals(getString(R.string.feed_normal))) {
+        if (tab.getText().equals(getString(R.string.feed_normal))) {
           adapter = createAdapter(2);
           ed.putInt(tabKey, 0);
           trackTab(0);
@@ -282,12 +280,12 @@ public class ListActivity extends BaseActivity {
   private void setupRemoteConfig() {
     remoteConfig = FirebaseRemoteConfig.getInstance();
 
-    ConfigSettings configSettings = new ConfigSettings.Builder()
-      .setFetchInterval(App.getConfigFetchInterval())
+    FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+      .setMinimumFetchIntervalInSeconds(App.getCacheExpirationSeconds())
       .build();
 
-    remoteConfig.v(configSettings);
-    remoteConfig.h()
+    remoteConfig.setConfigSettingsAsync(configSettings);
+    remoteConfig.fetchAndActivate()
       .addOnCompleteListener(this, this::onRemoteConfigFetched);
   }
 
@@ -320,14 +318,14 @@ public class ListActivity extends BaseActivity {
     recyclerView.getRecycledViewPool().setMaxRecycledViews(3, 0);
     tabLayout = (TabLayout) findViewById(R.id.tab_layout);
     ViewUtils.applySystemBarInsets(rootLayout, true, true);
-    tabLayout.b(createTabListener());
+    tabLayout.addOnTabSelectedListener(createTabListener());
 
     // Latest and New construction lists don't restore the selected tab
     if (isLatest || isNewConstruction) {
       trackTab(0);
     } else {
       int selectedTab = prefs.getInt(tabKey, 0);
-      tabLayout.getTabAt(selectedTab).i();
+      tabLayout.getTabAt(selectedTab).select();
 
       if (selectedTab == 0) trackTab(selectedTab);
     }
@@ -349,7 +347,7 @@ public class ListActivity extends BaseActivity {
    * Offers are observed whether or not the fetch succeeded, so the list still loads with
    * placeholder labels on failure.
    */
-  private void onRemoteConfigFetched(TaskResult<Boolean> task) {
+  private void onRemoteConfigFetched(Task<Boolean> task) {
     if (task.isSuccessful()) {
       Log.d(tag, "FirebaseConfig params updated: " + (boolean) task.getResult());
       TimedLabels champ = new TimedLabels(
@@ -418,7 +416,7 @@ public class ListActivity extends BaseActivity {
    * when the RecyclerView is scrolled near end.
    */
   private void setupScrollListener() {
-    recyclerView.l(new LoadMoreScrollListener() {
+    recyclerView.addOnScrollListener(new LoadMoreScrollListener() {
       @Override
       public void onLoadMore() {
         // No further page is requested below these counts, e.g. 17 new construction items or 25

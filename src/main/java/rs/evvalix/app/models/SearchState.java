@@ -3,8 +3,8 @@ package rs.evvalix.app.models;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import d3.h_2;
-import d3.u_2;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
 
 import util.FloorsAndPositionsJoiner;
 import util.HeatingSystemJoiner;
@@ -294,12 +294,12 @@ public class SearchState implements State {
 
         // Built with RealEstateTypeAdapter, like the reader in SearchStateFactoryFromStorage. The
         // two must stay in step or saved states will not read back.
-        final h_2 adapter = new u_2.a_2().b(new RealEstateTypeAdapter())
-            .c()
-            .c(SearchState.class);
+        final JsonAdapter<SearchState> adapter = new Moshi.Builder().add(new RealEstateTypeAdapter())
+            .build()
+            .adapter(SearchState.class);
 
         SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
-        editor.putString(PREFS_ARG, adapter.h(this));
+        editor.putString(PREFS_ARG, adapter.toJson(this));
         // The version is written with every save so the reader can tell this format from older
         // ones.
         editor.putInt(PREFS_VERSION_ARG, SHARED_PREFERENCE_VERSION);

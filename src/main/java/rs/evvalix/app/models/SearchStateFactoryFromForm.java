@@ -38,13 +38,13 @@ public class SearchStateFactoryFromForm {
 
         // An id that matches neither button, for example when nothing is checked, gives RENT.
         SearchState.RentOrSell rentOrSell =
-            rentOrSellButtonId == R.id.rent_button ? SearchState.RentOrSell.RENT
-                : rentOrSellButtonId == R.id.sell_button ? SearchState.RentOrSell.SELL : SearchState.RentOrSell.RENT;
+            rentOrSellButtonId == R.id.rent ? SearchState.RentOrSell.RENT
+                : rentOrSellButtonId == R.id.buy ? SearchState.RentOrSell.SELL : SearchState.RentOrSell.RENT;
 
         // Any id other than the houses or office space button gives APARTMENTS.
         SearchState.Category category =
-            categoryButtonId == R.id.houses_button ? SearchState.Category.HOUSES
-                : categoryButtonId == R.id.office_space_button ? SearchState.Category.OFFICE_SPACE : SearchState.Category.APARTMENTS;
+            categoryButtonId == R.id.house ? SearchState.Category.HOUSES
+                : categoryButtonId == R.id.office_space ? SearchState.Category.OFFICE_SPACE : SearchState.Category.APARTMENTS;
 
         int priceFrom;
         try {

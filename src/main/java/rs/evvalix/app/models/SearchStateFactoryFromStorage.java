@@ -3,7 +3,7 @@ package rs.evvalix.app.models;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import d3.u_2;
+import com.squareup.moshi.Moshi;
 
 import rs.evvalix.app.models.search.realEstateType.RealEstateTypeAdapter;
 
@@ -34,12 +34,12 @@ public class SearchStateFactoryFromStorage {
         String searchStateJson = prefs.getString(SearchState.PREFS_ARG, "");
 
         // Must match the configuration used in SearchState.saveSearchStateInstance.
-        final u_2 serializer = new u_2.a_2()
-            .b(new RealEstateTypeAdapter())
-            .c();
+        final Moshi serializer = new Moshi.Builder()
+            .add(new RealEstateTypeAdapter())
+            .build();
 
         try {
-            return (SearchState) serializer.c(SearchState.class).c(searchStateJson);
+            return (SearchState) serializer.adapter(SearchState.class).fromJson(searchStateJson);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

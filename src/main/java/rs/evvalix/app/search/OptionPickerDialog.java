@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,13 +57,13 @@ public class OptionPickerDialog {
 
         CharSequence[] itemsArray = items.toArray(new CharSequence[0]);
 
-        new b_2.a_2(context)
-                .l(title)
-                .k(itemsArray, indexOfSelected, (dialogInterface, id) -> setSelectedOption(options,
+        new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setSingleChoiceItems(itemsArray, indexOfSelected, (dialogInterface, id) -> setSelectedOption(options,
                         dialogInterface, id))
-                .i("OK", (dialog, which) -> onOptionPicked(dialog, which))
-                .g("Cancel", null)
-                .a()
+                .setPositiveButton("OK", (dialog, which) -> onOptionPicked(dialog, which))
+                .setNegativeButton("Cancel", null)
+                .create()
                 .show();
     }
 

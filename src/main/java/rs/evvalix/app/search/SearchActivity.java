@@ -1,9 +1,5 @@
 package rs.evvalix.app.search;
 
-import D1.l_2;
-
-import Q2.n_2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -20,11 +16,16 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
-import androidx.core.content.res.h_2;
-import androidx.lifecycle.J_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.lifecycle.ViewModelProvider;
 
-import d3.u_2;
-import d3.x_2;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 
 import java.io.IOException;
 import java.util.List;
@@ -75,7 +76,7 @@ public class SearchActivity extends BaseActivity {
 	private Button searchButton;
 	private LinearLayout roomsLayout;
 	private LinearLayout landAreaLayout;
-	private com.google.firebase.remoteconfig.a_2 remoteConfig;
+	private FirebaseRemoteConfig remoteConfig;
 	private RealEstateType realEstateType;
 	private RealEstateState realEstateState;
 	private HeatingSystemType heatingSystemType;
@@ -148,7 +149,7 @@ public class SearchActivity extends BaseActivity {
 	}
 
 	private void observeCountries() {
-		countriesViewModel.getCountries().f(this, this::onCountriesLoaded);
+		countriesViewModel.getCountries().observe(this, this::onCountriesLoaded);
 	}
 
 	/**
@@ -188,12 +189,12 @@ public class SearchActivity extends BaseActivity {
 	}
 
 	private void styleSelectedButton(Button button, int resourceIconId) {
-		button.setBackground(h_2.e(getResources(), R.drawable.bg_blue_rounded_corners_60_alpha, null));
-		button.setTextColor(h_2.c(getResources(), R.color.white, null));
+		button.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.bg_blue_rounded_corners_60_alpha, null));
+		button.setTextColor(ResourcesCompat.getColor(getResources(), R.color.white, null));
 		// An icon id of 0 keeps the button's current drawable.
 		if (resourceIconId != 0)
 			button.setCompoundDrawablesWithIntrinsicBounds(null,
-					androidx.core.content.a_2.e(this, resourceIconId), null, null);
+					ContextCompat.getDrawable(this, resourceIconId), null, null);
 	}
 
 	private void resetDefaults() {
@@ -206,11 +207,11 @@ public class SearchActivity extends BaseActivity {
 	}
 
 	private void styleUnselectedButton(Button button, int resourceIconId) {
-		button.setBackground(h_2.e(getResources(), R.drawable.bg_grey_rounded_corners_60_alpha, null));
-		button.setTextColor(h_2.c(getResources(), R.color.grey, null));
+		button.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.bg_grey_rounded_corners_60_alpha, null));
+		button.setTextColor(ResourcesCompat.getColor(getResources(), R.color.grey, null));
 		if (resourceIconId != 0)
 			button.setCompoundDrawablesWithIntrinsicBounds(null,
-					androidx.core.content.a_2.e(this, resourceIconId), null, null);
+					ContextCompat.getDrawable(this, resourceIconId), null, null);
 	}
 
 	private void setupCategoryButtons() {
@@ -488,7 +489,7 @@ public class SearchActivity extends BaseActivity {
 
 		// The view model is created here, so bindViews must run before initCountries.
 		countriesViewModel =
-				new J_2(this).a(CountriesViewModel.class);
+				new ViewModelProvider(this).get(CountriesViewModel.class);
 	}
 
 	private void onSearchClick(View v) {
@@ -531,11 +532,11 @@ public class SearchActivity extends BaseActivity {
 		updateCityParts(null);
 	}
 
-	private void onRemoteConfigFetched(l_2<Boolean> task) {
+	private void onRemoteConfigFetched(Task<Boolean> task) {
 		// Only a successful fetch loads the banner. A failure only logs, and no banner is shown.
-		if (task.o()) {
-			boolean updated = task.l();
-			showSnackbar(remoteConfig.o("dfp_search_p1"));
+		if (task.isSuccessful()) {
+			boolean updated = task.getResult();
+			showSnackbar(remoteConfig.getString("dfp_search_p1"));
 		} else {
 			Log.e("SearchActivity", "FirebaseConfig error fetching");
 		}
@@ -622,15 +623,15 @@ public class SearchActivity extends BaseActivity {
 
 	private void fetchRemoteConfig() {
 		// Runs on every onResume, so the banner loads again each time the screen resumes.
-		remoteConfig = com.google.firebase.remoteconfig.a_2.k();
-		n_2 configSettings = new n_2
-				.b_2()
-				.e(App.getCacheExpirationSeconds())
-				.c();
-		remoteConfig.v(configSettings);
+		remoteConfig = FirebaseRemoteConfig.getInstance();
+		FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings
+				.Builder()
+				.setMinimumFetchIntervalInSeconds(App.getCacheExpirationSeconds())
+				.build();
+		remoteConfig.setConfigSettingsAsync(configSettings);
 		remoteConfig
-				.h()
-				.c(this, this::onRemoteConfigFetched);
+				.fetchAndActivate()
+				.addOnCompleteListener(this, this::onRemoteConfigFetched);
 	}
 
 	@Override
@@ -641,15 +642,15 @@ public class SearchActivity extends BaseActivity {
 
 			// Parses the JSON list of CityPartLocation. On an IOException the stack trace is
 			// printed and the current selection stays as it was.
-			d3.h_2<List<CityPartLocation>> jsonAdapter =
-					new u_2.a_2().c().d(
-							x_2.j(
+			JsonAdapter<List<CityPartLocation>> jsonAdapter =
+					new Moshi.Builder().build().adapter(
+							Types.newParameterizedType(
 									List.class,
 									CityPartLocation.class
 							)
 					);
 			try {
-				List<CityPartLocation> cityParts = jsonAdapter.c(cityPartsJson);
+				List<CityPartLocation> cityParts = jsonAdapter.fromJson(cityPartsJson);
 				updateCityParts(cityParts);
 				// Saves again. For an empty list, clearCityParts has already saved once.
 				collectSearchState();

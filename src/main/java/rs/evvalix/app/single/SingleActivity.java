@@ -1,9 +1,5 @@
 package rs.evvalix.app.single;
 
-import D1.l_2;
-
-import Q2.n_2;
-
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -29,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.WindowCompat;
@@ -36,9 +33,11 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.squareup.picasso.Picasso;
 
 import ads.AdBannerLoader;
@@ -46,14 +45,14 @@ import ads.AdBannerLoader;
 import app.list.OfferAdapter;
 import app.list.TimedLabels;
 
-import util.Analytics;
-import util.BaseActivity;
+import common.Analytics;
+import common.BaseActivity;
 import util.PriceFormatter;
-import util.ViewUtils;
+import common.ViewUtils;
 
 import offer.OfferDetailViewModel;
 
-import similar.SingleOfferViewModel;
+import listmodel.SingleOfferViewModel;
 
 import java.math.BigDecimal;
 import java.text.ParseException;
@@ -242,9 +241,9 @@ public class SingleActivity extends BaseActivity {
         if (preloadImageUrl != null) {
             try {
                 Picasso.get().load(preloadImageUrl)
-                        .k(720, 540).j(R.drawable.no_image_full)
-                        .d(R.drawable.no_image_full)
-                        .h().a().into(mainImage);
+                        .resize(720, 540).placeholder(R.drawable.no_image_full)
+                        .error(R.drawable.no_image_full)
+                        .centerCrop().noFade().into(mainImage);
             }catch (Exception e) { Log.e(TAG,  "error preloading image"); }
         } else {
             mainImage.setImageResource(R.drawable.no_image_full);
@@ -716,8 +715,8 @@ public class SingleActivity extends BaseActivity {
         try {
             if (imageUrl != null && !imageUrl.equals(preloadImageUrl))
                 Picasso.get().load(imageUrl)
-                        .k(720, 540).d(R.drawable.no_image_full)
-                        .h().i().a().into(mainImage);
+                        .resize(720, 540).error(R.drawable.no_image_full)
+                        .centerCrop().noPlaceholder().noFade().into(mainImage);
         }catch (Exception e) { Log.e(TAG,  "error loading image"); }
     }
 
@@ -835,7 +834,7 @@ public class SingleActivity extends BaseActivity {
     private void bindEquipmentIcon(SingleOffer offer) {
         if (offer.attributes.estateEquipmentValues.contains(getString(R.string.furnished))) {
             equipmentIcon.setImageDrawable(getDrawable(R.drawable.furn_yes));
-            setTextIfPresent(equipmentStatusText,getString(R.string.action_registered));
+            setTextIfPresent(equipmentStatusText,getString(R.string.furnished));
         } else {
             equipmentIcon.setImageDrawable(getDrawable(R.drawable.furn_not));
             setTextIfPresent(equipmentStatusText,getString(R.string.action_unfurnished));
@@ -926,14 +925,14 @@ public class SingleActivity extends BaseActivity {
      */
     private void openInBrowser() {
         Analytics.logVirtualTour(this, offerId);
-        n.d_2 customTabsIntent = new n.d_2.a_2()
-                .a()
-                .h(ContextCompat.c(this, R.color.red))
-                .c(ContextCompat.c(this, R.color.light))
-                .g(false)
-                .b();
+        CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder()
+                .enableUrlBarHiding()
+                .setToolbarColor(ContextCompat.getColor(this, R.color.red))
+                .setSecondaryToolbarColor(ContextCompat.getColor(this, R.color.light))
+                .setShowTitle(false)
+                .build();
 
-        customTabsIntent.a(this, Uri.parse(virtualTourUrl));
+        customTabsIntent.launchUrl(this, Uri.parse(virtualTourUrl));
     }
 
     /**
@@ -947,7 +946,7 @@ public class SingleActivity extends BaseActivity {
             if (similarAds.size() == 0) {
                 similarAdsRow.setVisibility(View.GONE);
             }
-            similarAdsAdapter.g();
+            similarAdsAdapter.notifyDataSetChanged();
         } else {
             showSnackbar(R.string.error);
         }
@@ -956,7 +955,7 @@ public class SingleActivity extends BaseActivity {
     private void showSnackbar(int resId) {
         Snackbar.make(rootLayout, resId, Snackbar.LENGTH_INDEFINITE)
                 .setAction(getString(R.string.action_back), this::onBackClick)
-                .r();
+                .show();
     }
 
     /**
@@ -966,7 +965,7 @@ public class SingleActivity extends BaseActivity {
         callFab = (FloatingActionButton) findViewById(R.id.call);
         callFab.setOnClickListener(this::onCallClicked);
         if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY)) {
-            callFab.k();
+            callFab.hide();
             sendMessageButton.setVisibility(View.INVISIBLE);
         }
     }
@@ -990,8 +989,8 @@ public class SingleActivity extends BaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_single_activity, menu);
         // The filled icon shows an existing bookmark; otherwise the menu's own icon stays.
-        if (((App) getApplication()).getRemoteConfigHelper().isBookmarked(offerId)) {
-            menu.findItem(R.id.action_bookmarks).setIcon(ContextCompat.e(this, R.drawable.ic_bookmark));
+        if (((App) getApplication()).getRemoteConfigHelper().isFavorite(offerId)) {
+            menu.findItem(R.id.action_bookmarks).setIcon(ContextCompat.getDrawable(this, R.drawable.ic_bookmark));
         }
         return true;
     }
@@ -1007,14 +1006,14 @@ public class SingleActivity extends BaseActivity {
             int iconRef;
             Analytics.logBookmark(this, offerId);
             // A true result means the offer is now bookmarked and gets the filled icon.
-            if (((App)getApplication()).getRemoteConfigHelper().toggleBookmark(offerId)) {
+            if (((App)getApplication()).getRemoteConfigHelper().toggleFavorite(offerId)) {
                 Analytics.logBookmark(this, offerId);
                 iconRef = R.drawable.ic_bookmark;
             } else {
                 Analytics.logBookmarkRemoved(this, offerId);
                 iconRef = R.drawable.ic_bookmark_empty;
             }
-            item.setIcon(ContextCompat.e(this, iconRef));
+            item.setIcon(ContextCompat.getDrawable(this, iconRef));
             return true;
         }
 
@@ -1026,11 +1025,11 @@ public class SingleActivity extends BaseActivity {
         super.onResume();
         // Runs on every resume, so config is refetched and both banners reload each time.
         initDfp();
-        Analytics.logScreen(this, "Single/"+offerId);
+        Analytics.trackScreen(this, "Single/"+offerId);
     }
 
     private void initSimilarRow() {
-        (layoutManager = new LinearLayoutManager(this)).v2(LinearLayoutManager.VERTICAL);
+        (layoutManager = new LinearLayoutManager(this)).setOrientation(LinearLayoutManager.VERTICAL);
         offerViewModel = new ViewModelProvider(this).get(SingleOfferViewModel.class);
         similarAds = new ArrayList<>();
         similarAdsAdapter = createAdapter(2);
@@ -1056,22 +1055,22 @@ public class SingleActivity extends BaseActivity {
 
     private void initDfp() {
         remoteConfig = FirebaseRemoteConfig.getInstance();
-        n_2 configSettings = new n_2.b_2()
-                .e(App.getCacheExpirationSeconds())
-                .c();
-        remoteConfig.v(configSettings);
-        remoteConfig.h().c(this, this::onConfigFetched);
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(App.getCacheExpirationSeconds())
+                .build();
+        remoteConfig.setConfigSettingsAsync(configSettings);
+        remoteConfig.fetchAndActivate().addOnCompleteListener(this, this::onConfigFetched);
     }
 
     /**
      * Ad unit IDs come from the "dfp_single_p1" and "dfp_single_p2" config keys. A failed fetch
      * loads no banners.
      */
-    private void onConfigFetched(l_2 task) {
-        if (task.o()) {
-            Log.d(TAG, "FirebaseConfig params updated: " + ((Boolean) task.l()).booleanValue());
-            loadTopAd(remoteConfig.o("dfp_single_p1"));
-            loadBottomAd(remoteConfig.o("dfp_single_p2"));
+    private void onConfigFetched(Task task) {
+        if (task.isSuccessful()) {
+            Log.d(TAG, "FirebaseConfig params updated: " + ((Boolean) task.getResult()).booleanValue());
+            loadTopAd(remoteConfig.getString("dfp_single_p1"));
+            loadBottomAd(remoteConfig.getString("dfp_single_p2"));
         } else {
             Log.e(TAG, "FirebaseConfig error fetching");
         }
@@ -1090,7 +1089,7 @@ public class SingleActivity extends BaseActivity {
     private void initRootView() {
         rootLayout = findViewById(R.id.root);
         scrollView = findViewById(R.id.single_scrollview);
-        ViewUtils.applyInsets(rootLayout, true, true);
+        ViewUtils.applySystemBarInsets(rootLayout, true, true);
     }
 
     private void initViews() {
@@ -1207,7 +1206,7 @@ public class SingleActivity extends BaseActivity {
     }
 
     private void resetSimilarState() {
-        offerViewModel.setLabels(new TimedLabels(0L, 0L, 0L, "", "", ""));
+        offerViewModel.setTimedLabels(new TimedLabels(0L, 0L, 0L, "", "", ""));
     }
 
 }

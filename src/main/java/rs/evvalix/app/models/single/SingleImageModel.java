@@ -1,8 +1,8 @@
 package rs.evvalix.app.models.single;
 
-import Y2.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import d3.g_2;
+import com.squareup.moshi.Json;
 
 import java.io.Serializable;
 
@@ -14,7 +14,7 @@ public class SingleImageModel implements Serializable {
 	/**
 	 * Both annotations carry the same key string, so change them together.
 	 */
-	@c_2("540c")
-	@g_2(name = "540c")
+	@SerializedName("540c")
+	@Json(name = "540c")
 	public String image;
 }

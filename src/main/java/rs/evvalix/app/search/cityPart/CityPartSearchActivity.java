@@ -25,12 +25,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import d3.u_2;
-import d3.x_2;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 
 import java.util.List;
 
-import base.BaseActivity;
+import common.BaseActivity;
 
 import adapters.CityPartAdapter;
 
@@ -146,7 +146,7 @@ public class CityPartSearchActivity extends BaseActivity {
                 lastAppliedRequest = requestId;
 
                 viewModel.searchCityParts(s.toString())
-                        .f(CityPartSearchActivity.this, list -> {
+                        .observe(CityPartSearchActivity.this, list -> {
                           // A response is applied only if its id is still the newest; an older
                           // response that arrives after a newer search started is dropped, and the
                           // progress bar stays until the newest one answers.
@@ -205,15 +205,15 @@ public class CityPartSearchActivity extends BaseActivity {
     Intent returnIntent = new Intent();
 
     // The caller reads the selected items under this key, as a list of CityPartLocation.
-    returnIntent.putExtra("RESULT_EXTRA_CITY_PARTS", new u_2.a_2().c()
-            .d(x_2.j(List.class, CityPartLocation.class))
-            .h(adapter.getSelectedItems()));
+    returnIntent.putExtra("RESULT_EXTRA_CITY_PARTS", new Moshi.Builder().build()
+            .adapter(Types.newParameterizedType(List.class, CityPartLocation.class))
+            .toJson(adapter.getSelectedItems()));
     setResult(Activity.RESULT_OK, returnIntent);
     finish();
   }
 
   public void hideStatusViews() {
-    snackbar.r();
+    snackbar.show();
     // INVISIBLE keeps the button's space in the layout, unlike GONE.
     confirmButton.setVisibility(View.INVISIBLE);
   }

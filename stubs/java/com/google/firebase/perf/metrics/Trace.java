@@ -1,0 +1,34 @@
+/*
+ * Stand-in for Firebase Performance Monitoring's trace, which is not served here: measures from
+ * start to stop and writes the result to the log. Not the Firebase SDK.
+ */
+package com.google.firebase.perf.metrics;
+
+import android.os.SystemClock;
+import android.util.Log;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class Trace {
+    private final String name;
+    private final Map<String, String> attributes = new LinkedHashMap<>();
+    private long startedAt;
+
+    public Trace(String name) {
+        this.name = name;
+    }
+
+    public void start() {
+        startedAt = SystemClock.elapsedRealtime();
+    }
+
+    public void putAttribute(String attribute, String value) {
+        attributes.put(attribute, value);
+    }
+
+    public void stop() {
+        Log.i("FirebasePerformance", "trace " + name + " " + attributes + " "
+                + (SystemClock.elapsedRealtime() - startedAt) + " ms");
+    }
+}
