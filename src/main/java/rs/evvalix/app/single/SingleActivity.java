@@ -1004,7 +1004,6 @@ public class SingleActivity extends BaseActivity {
             return true;
         } else if(id == R.id.action_bookmarks) {
             int iconRef;
-            Analytics.logBookmark(this, offerId);
             // A true result means the offer is now bookmarked and gets the filled icon.
             if (((App)getApplication()).getRemoteConfigHelper().toggleFavorite(offerId)) {
                 Analytics.logBookmark(this, offerId);
