@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -271,7 +270,7 @@ public class SingleActivityTest {
         ((ViewPager) ((RecyclerView) list.findViewById(R.id.list_recycler_view)).getChildAt(0)
                 .findViewById(R.id.gallery_item_pager)).getChildAt(0).performClick();
         Activity single = AppHost.follow(list);
-        TestSupport.waitUntil(() -> find(single.getWindow().getDecorView(), "Došlo je do greške.") != null);
+        TestSupport.waitUntil(() -> TestSupport.find(single.getWindow().getDecorView(), "Došlo je do greške.") != null);
     }
 
     @Test
@@ -335,20 +334,5 @@ public class SingleActivityTest {
     private static long events(String name) {
         return ShadowLog.getLogsForTag("FirebaseAnalytics").stream()
                 .filter(log -> log.msg.startsWith(name + " ")).count();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

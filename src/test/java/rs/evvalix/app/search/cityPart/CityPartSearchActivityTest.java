@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
@@ -130,9 +129,9 @@ public class CityPartSearchActivityTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertEquals(View.INVISIBLE, city.findViewById(R.id.confirmButton).getVisibility());
         assertEquals(List.of("Vračar+"), rows(city));
-        View notice = find(city.getWindow().getDecorView(), city.getString(R.string.no_internet_connection));
+        View notice = TestSupport.find(city.getWindow().getDecorView(), city.getString(R.string.no_internet_connection));
         assertTrue(notice != null && notice.isShown());
-        find(city.getWindow().getDecorView(), city.getString(R.string.no_internet_connection_dismiss)).performClick();
+        TestSupport.find(city.getWindow().getDecorView(), city.getString(R.string.no_internet_connection_dismiss)).performClick();
         assertTrue(city.isFinishing());
     }
 
@@ -168,20 +167,5 @@ public class CityPartSearchActivityTest {
 
     private static void click(Activity city, int row) {
         ((RecyclerView) city.findViewById(R.id.recyclerview)).getChildAt(row).performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
