@@ -254,12 +254,13 @@ public class OfferFilter {
     }
 
     /**
-     * Starts a fresh search with the default sort and clears the city part filter. Other lists
-     * keep their values until the next toQueryMap.
+     * Starts a fresh search with the default sort and clears the city part, state, type and
+     * heating filters, which the fresh search's null arrays would otherwise leave as they were.
      */
     public OfferSearch reset() {
         OfferSearch os = new OfferSearch.Builder().key("YOUR_API_KEY").sortBy("datumu_nanize").build();
         setCityPartIds(null);
+        realEstateStates = realEstateTypes = heatingSystems = null;
         this.currentSearch = os;
         return os;
     }
