@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
@@ -15,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -35,6 +37,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import rs.evvalix.app.AppHost;
 import rs.evvalix.app.R;
@@ -171,7 +174,15 @@ public class ListActivityTest {
 
     @Test
     public void latestListResetsTheFilterShowsNewestFirstWithoutSortMenu() throws Exception {
-        assertEquals(4, count(search(form -> form.findViewById(R.id.rent).performClick())));
+        Activity rent = search(form -> {
+            form.findViewById(R.id.rent).performClick();
+            form.findViewById(R.id.heatingSystemType).performClick();
+            AlertDialog heating = (AlertDialog) ShadowDialog.getLatestDialog();
+            shadowOf(heating.getListView()).performItemClick(8);
+            heating.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        });
+        assertEquals(2, count(rent));
 
         Activity a = open(R.id.latest);
 
