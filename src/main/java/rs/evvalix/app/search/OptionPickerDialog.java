@@ -28,8 +28,7 @@ public class OptionPickerDialog {
             DialogInterface dialogInterface,
             int id
     ) {
-        // Only the tapped index stays selected. This runs on each tap before OK, so Cancel does
-        // not undo the selection change.
+        // Only the picked index stays selected. This runs on OK, so Cancel changes nothing.
         for (int i = 0; i < options.size(); i++)
             options.get(i).setSelected(i == id);
     }
@@ -56,12 +55,15 @@ public class OptionPickerDialog {
         }
 
         CharSequence[] itemsArray = items.toArray(new CharSequence[0]);
+        int[] picked = {indexOfSelected};
 
         new AlertDialog.Builder(context)
                 .setTitle(title)
-                .setSingleChoiceItems(itemsArray, indexOfSelected, (dialogInterface, id) -> setSelectedOption(options,
-                        dialogInterface, id))
-                .setPositiveButton("OK", (dialog, which) -> onOptionPicked(dialog, which))
+                .setSingleChoiceItems(itemsArray, indexOfSelected, (dialogInterface, id) -> picked[0] = id)
+                .setPositiveButton("OK", (dialog, which) -> {
+                    setSelectedOption(options, dialog, picked[0]);
+                    onOptionPicked(dialog, which);
+                })
                 .setNegativeButton("Cancel", null)
                 .create()
                 .show();

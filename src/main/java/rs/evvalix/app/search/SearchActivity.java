@@ -493,9 +493,9 @@ public class SearchActivity extends BaseActivity {
 	}
 
 	private void onSearchClick(View v) {
-		// The country is set before buildSearch. collectSearchState also saves the form to
-		// storage.
-		OfferFilter.getInstance().setCountry(selectedCountry);
+		// The country is set before buildSearch; a form without one keeps the filter's default.
+		// collectSearchState also saves the form to storage.
+		if (selectedCountry != null) OfferFilter.getInstance().setCountry(selectedCountry);
 		OfferFilter.getInstance().buildSearch(collectSearchState());
 		Intent intent = new Intent(SearchActivity.this, ListActivity.class);
 		startActivity(intent);
@@ -522,8 +522,9 @@ public class SearchActivity extends BaseActivity {
 	}
 
 	private void onCityPartsClick(View v) {
-		// Puts the current country in the shared filter before the city part screen starts.
-		OfferFilter.getInstance().setCountry(selectedCountry);
+		// Puts the current country, if the form has one, in the shared filter before the city part
+		// screen starts.
+		if (selectedCountry != null) OfferFilter.getInstance().setCountry(selectedCountry);
 		startActivityForResult(new Intent(context,
 				CityPartSearchActivity.class), RESULT_CODE_CITY_PARTS);
 	}
@@ -615,9 +616,8 @@ public class SearchActivity extends BaseActivity {
 	private void onCountrySelected() {
 		Country prev = selectedCountry;
 		selectedCountry = countryFilter.getSelectedCountry();
-		// The check compares references. Only a different Country object clears the city parts,
-		// which also saves the form.
-		if (selectedCountry == null || prev == selectedCountry) return;
+		// Only another country (by id) clears the city parts, which also saves the form.
+		if (selectedCountry == null || prev != null && selectedCountry.getId().equals(prev.getId())) return;
 		updateCityParts(null);
 	}
 

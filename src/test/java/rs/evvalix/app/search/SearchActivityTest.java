@@ -173,11 +173,7 @@ public class SearchActivityTest {
                 null, null, new Country("cgT4m9Qx2LpWe7Ra1Zk", "Crna Gora")).saveSearchStateInstance(RuntimeEnvironment.getApplication());
         SearchActivity s = openSearch();
         assertEquals("Zabjelo", text(s, R.id.cityParts));
-        TestSupport.waitUntil(() -> {
-            s.findViewById(R.id.country).performClick();
-            return ShadowDialog.getLatestDialog() != null;
-        });
-        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog d = openCountryPicker(s);
         assertEquals(List.of("Srbija", "Crna Gora"), items(d.getListView()));
         assertEquals(1, d.getListView().getCheckedItemPosition());
         shadowOf(d.getListView()).performItemClick(0);
@@ -188,6 +184,43 @@ public class SearchActivityTest {
         SearchState stored = SearchStateFactoryFromStorage.make(s);
         assertNull(stored.getCityParts());
         assertEquals(SRBIJA, stored.getCountryOrDefaultSerbia().getId());
+    }
+
+    @Test
+    public void countryPickerCancelKeepsTheCountryAndOkOnItKeepsCityParts() throws Exception {
+        new SearchState(SearchState.RentOrSell.SELL, SearchState.Category.APARTMENTS, 0, 0, 0, 0, 0, 0, 0, 0,
+                null, null, false, false, false, List.of(new CityPartLocation("p42", "Zabjelo", null, true)),
+                null, null, new Country("cgT4m9Qx2LpWe7Ra1Zk", "Crna Gora")).saveSearchStateInstance(RuntimeEnvironment.getApplication());
+        SearchActivity s = openSearch();
+        AlertDialog d = openCountryPicker(s);
+        shadowOf(d.getListView()).performItemClick(0);
+        close(d, DialogInterface.BUTTON_NEGATIVE);
+        d = openCountryPicker(s);
+        assertEquals(1, d.getListView().getCheckedItemPosition());
+        close(d, DialogInterface.BUTTON_POSITIVE);
+
+        assertEquals(List.of("Crna Gora", "Zabjelo"), texts(s, R.id.country, R.id.cityParts));
+        s.findViewById(R.id.search).performClick();
+        SearchState stored = SearchStateFactoryFromStorage.make(s);
+        assertEquals(List.of("p42"), List.of(stored.getCityPartsIds()));
+        assertEquals("cgT4m9Qx2LpWe7Ra1Zk", OfferFilter.getInstance().getCountry().getId());
+    }
+
+    @Test
+    public void countryPickerOkAfterCityPartsWithNoCountryGivesTheDefaultCountry() throws Exception {
+        Activity home = AppHost.launch();
+        home.findViewById(R.id.search).performClick();
+        SearchActivity s = (SearchActivity) AppHost.follow(home);
+        s.findViewById(R.id.cityParts).performClick();
+        AppHost.follow(s).finish();
+        s.finish();
+        home.findViewById(R.id.search).performClick();
+        s = (SearchActivity) AppHost.follow(home);
+        close(openCountryPicker(s), DialogInterface.BUTTON_POSITIVE);
+
+        s.findViewById(R.id.search).performClick();
+        assertEquals(SRBIJA, SearchStateFactoryFromStorage.make(s).getCountryOrDefaultSerbia().getId());
+        assertEquals(SRBIJA, OfferFilter.getInstance().getCountry().getId());
     }
 
     @Test
@@ -287,6 +320,16 @@ public class SearchActivityTest {
     private static AlertDialog openPicker(Activity a, int field) {
         a.findViewById(field).performClick();
         shadowOf(getMainLooper()).idle();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Opens the country picker once the countries have loaded. */
+    private static AlertDialog openCountryPicker(Activity a) {
+        ShadowDialog.reset();
+        TestSupport.waitUntil(() -> {
+            a.findViewById(R.id.country).performClick();
+            return ShadowDialog.getLatestDialog() != null;
+        });
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 

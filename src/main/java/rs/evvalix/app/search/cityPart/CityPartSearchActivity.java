@@ -164,8 +164,12 @@ public class CityPartSearchActivity extends BaseActivity {
             // When offline, no search is queued and the progress bar keeps its current visibility.
             hideStatusViews();
           }
-        } else if (s.length() == 0) {
-          adapter.setItems(adapter.getAllItems());
+        } else {
+          // A newer id drops the search still waiting for the pause and any answer on its way.
+          lastAppliedRequest = ++requestCounter;
+          progressBar.setVisibility(View.GONE);
+          if (s.length() == 0)
+            adapter.setItems(adapter.getAllItems());
         }
       }
     });

@@ -121,6 +121,19 @@ public class CityPartSearchActivityTest {
     }
 
     @Test
+    public void textCutBelowThreeCharactersBeforeThePauseSearchesNothing() throws Exception {
+        Activity city = open("nqzAYmYBN5vgk7Geu8TB", "Srbija", new CityPartLocation("p11", "Vračar", null, true));
+        for (String cut : new String[] {"Ce", ""}) {
+            type(city, "Cen");
+            type(city, cut);
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3000));
+            Thread.sleep(500);
+            assertEquals(cut, List.of("Vračar+"), rows(city));
+            assertEquals(View.GONE, city.findViewById(R.id.progressBarLabel).getVisibility());
+        }
+    }
+
+    @Test
     public void offlineShowsTheNoticeAndHidesConfirm() throws Exception {
         Activity city = open("nqzAYmYBN5vgk7Geu8TB", "Srbija", new CityPartLocation("p11", "Vračar", null, true));
         ConnectivityManager cm = (ConnectivityManager) city.getSystemService(Context.CONNECTIVITY_SERVICE);
