@@ -89,12 +89,14 @@ class OfferViewHolder extends RecyclerView.ViewHolder {
         areaView.setText(item.areaFormatted);
 
         this.imageCount = item.images.size();
-        // With no images the counter is hidden and the card background shows the placeholder.
+        // With no images the counter is hidden and the card background shows the placeholder;
+        // a reused card of an offer with images drops it.
         if (this.imageCount == 0) {
             this.pageCounter.setVisibility(View.GONE);
             this.itemView.setBackgroundResource(R.drawable.no_image_big);
         } else {
             this.pageCounter.setVisibility(View.VISIBLE);
+            this.itemView.setBackgroundResource(0);
         }
 
         if (item.virtualTour) {

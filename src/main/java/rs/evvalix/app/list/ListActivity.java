@@ -396,7 +396,7 @@ public class ListActivity extends BaseActivity {
     progressBar.setVisibility(View.VISIBLE);
     adapter.notifyDataSetChanged();
 
-    // attach the scroll listener again
+    // a fresh scroll listener replaces the old one
     setupScrollListener();
     viewModel.reset();
     viewModel.getOffers(true).observe(this, this::showItems);
@@ -416,6 +416,7 @@ public class ListActivity extends BaseActivity {
    * when the RecyclerView is scrolled near end.
    */
   private void setupScrollListener() {
+    recyclerView.clearOnScrollListeners();
     recyclerView.addOnScrollListener(new LoadMoreScrollListener() {
       @Override
       public void onLoadMore() {

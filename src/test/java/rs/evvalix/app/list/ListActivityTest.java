@@ -38,6 +38,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import rs.evvalix.app.AppHost;
 import rs.evvalix.app.R;
@@ -282,6 +283,39 @@ public class ListActivityTest {
         assertEquals("/21800000/evvalix_list_repeat", adUnit(a, 57));
         assertEquals("Trosoban stan, Liman", text(row(a, 58), R.id.title_text));
         assertEquals("Vila sa pogledom na more, Bečići", text(row(a, 73), R.id.title_text));
+    }
+
+    @Test
+    public void afterSortsOneScrollToTheEndAsksForTheNextPageOnce() throws Exception {
+        Activity a = search();
+        MenuBuilder menu = menu(a);
+        for (int sort : new int[] {R.id.sort_lowest_price, R.id.sort_recommendation}) {
+            a.onOptionsItemSelected(menu.findItem(sort));
+            loaded(a);
+        }
+        ShadowLog.clear();
+        RecyclerView rv = list(a);
+        rv.scrollToPosition(45);
+        shadowOf(Looper.getMainLooper()).idle();
+        rv.scrollBy(0, 3000);
+        TestSupport.waitUntil(() -> count(a) > 53);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(55, count(a));
+        assertEquals(1, ShadowLog.getLogsForTag("FirebasePerformance").size());
+    }
+
+    @Test
+    public void reusedCardsShowTheNoPhotoBackgroundOnlyForOffersWithoutPhotos() throws Exception {
+        Activity a = search();
+        for (int p = 0; p < count(a); p++) {
+            View card = row(a, p);
+            View counter = card.findViewById(R.id.gallery_item_page_counter);
+            if (counter != null) {
+                assertEquals("row " + p, counter.getVisibility() == View.GONE, card.getBackground() != null);
+            }
+        }
     }
 
     @Test
