@@ -6,8 +6,8 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Base of the inner screens: the action bar shows the Up arrow, which each screen handles as
- * android.R.id.home.
+ * Base of the inner screens: the action bar shows the Up arrow, which a screen may handle as
+ * android.R.id.home; otherwise Up closes the screen.
  */
 public class BaseActivity extends AppCompatActivity {
 
@@ -18,5 +18,11 @@ public class BaseActivity extends AppCompatActivity {
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
     }
 }

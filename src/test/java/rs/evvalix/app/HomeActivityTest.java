@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.Paint;
 import android.os.*;
 import android.util.Log;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.*;
 
@@ -209,6 +210,21 @@ public class HomeActivityTest {
 
         assertEquals(TERMS, web.getIntent().getStringExtra("url"));
         assertEquals(TERMS, shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void upInTheActionBarClosesFavoritesAndTheTermsPage() {
+        HomeActivity home = launch();
+        for (int button : new int[] {R.id.favorite_button, R.id.term}) {
+            Activity screen = AppHost.start(click(home, button));
+            ViewGroup bar = screen.findViewById(androidx.appcompat.R.id.action_bar);
+            for (int i = 0; i < bar.getChildCount(); i++) {
+                if (bar.getChildAt(i) instanceof ImageButton) {
+                    bar.getChildAt(i).performClick();
+                }
+            }
+            assertTrue(screen.getClass().getSimpleName(), screen.isFinishing());
+        }
     }
 
     @Test
