@@ -81,7 +81,7 @@ public class OfferListLoader {
                     System.out.println(response.errorBody());
                 }
 
-                if(listingData != null && listingData.hasActiveObservers()) {
+                if(listingData != null && listingData.hasObservers()) {
                     listingData.postValue(result);
                 }
             }
@@ -91,7 +91,7 @@ public class OfferListLoader {
                 trace.putAttribute("success", "0");
                 trace.stop();
                 t.printStackTrace();
-                if(listingData != null && listingData.hasActiveObservers()) {
+                if(listingData != null && listingData.hasObservers()) {
                     listingData.postValue(null);
                 }
             }
@@ -113,7 +113,7 @@ public class OfferListLoader {
                     System.out.println(response.errorBody());
                 }
 
-                if(listingData != null && listingData.hasActiveObservers()) {
+                if(listingData != null && listingData.hasObservers()) {
                     listingData.postValue(result);
                 }
             }
@@ -123,7 +123,7 @@ public class OfferListLoader {
                 trace.putAttribute("success", "0");
                 trace.stop();
                 t.printStackTrace();
-                if(listingData != null && listingData.hasActiveObservers()) {
+                if(listingData != null && listingData.hasObservers()) {
                     listingData.postValue(null);
                 }
             }
@@ -157,7 +157,7 @@ public class OfferListLoader {
                     System.out.println(response.errorBody());
                 }
 
-                if(listingData != null && listingData.hasActiveObservers()) {
+                if(listingData != null && listingData.hasObservers()) {
                     listingData.postValue(result);
                 }
             }
@@ -167,7 +167,7 @@ public class OfferListLoader {
                 trace.putAttribute("success", "0");
                 trace.stop();
                 t.printStackTrace();
-                if(listingData != null && listingData.hasActiveObservers()) {
+                if(listingData != null && listingData.hasObservers()) {
                     listingData.postValue(null);
                 }
             }

@@ -43,7 +43,7 @@ public class OfferRepository {
                 }
 
                 LiveData<List<FavoriteOffer>> data = result;
-                if(data != null && data.hasActiveObservers()) {
+                if(data != null && data.hasObservers()) {
                     result.postValue(offers);
                 }
             }
@@ -53,7 +53,7 @@ public class OfferRepository {
                 // A transport failure delivers null rather than an empty list.
                 t.printStackTrace();
                 LiveData<List<FavoriteOffer>> data = result;
-                if(data != null && data.hasActiveObservers()) {
+                if(data != null && data.hasObservers()) {
                     result.postValue(null);
                 }
             }

@@ -13,17 +13,22 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.arch.core.executor.DefaultTaskExecutor;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import offers.FavoritesStore;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
@@ -156,6 +161,40 @@ public class FavoritesActivityTest {
         host.callActivityOnPause(a);
         host.callActivityOnResume(a);
         assertEquals(2, count(a));
+    }
+
+    @Test
+    public void anAnswerThatComesBeforeTheScreenStartsShowsWhenItStarts() throws Exception {
+        store().toggleFavorite("1001");
+        Activity home = AppHost.launch();
+        home.findViewById(R.id.favorite_button).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+
+        assertEquals(1, count(startedAfterTheAnswer(intent)));
+        APIClient.BASE_URL = "http://127.0.0.1:1/";
+        Activity failed = startedAfterTheAnswer(intent);
+        assertEquals(failed.getString(R.string.offer_load_error), notice(failed).getText().toString());
+    }
+
+    /** Creates the screen, waits until its answer is posted, then starts it. */
+    private static Activity startedAfterTheAnswer(Intent intent) {
+        AtomicInteger posted = new AtomicInteger();
+        ArchTaskExecutor.getInstance().setDelegate(new DefaultTaskExecutor() {
+            @Override
+            public void postToMainThread(Runnable runnable) {
+                posted.incrementAndGet();
+                super.postToMainThread(runnable);
+            }
+        });
+        try {
+            ActivityController<FavoritesActivity> screen = Robolectric.buildActivity(FavoritesActivity.class, intent).create();
+            TestSupport.waitUntil(() -> posted.get() > 0);
+            Activity a = screen.start().postCreate(null).resume().visible().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            return a;
+        } finally {
+            ArchTaskExecutor.getInstance().setDelegate(null);
+        }
     }
 
     private static void bookmark(Activity single) {
