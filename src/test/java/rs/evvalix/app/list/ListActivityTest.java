@@ -124,6 +124,15 @@ public class ListActivityTest {
         return menu;
     }
 
+    /** Scrolls down to the first page's end and waits for the next page. */
+    private static void scrollPastTheFirstPage(Activity a) {
+        RecyclerView rv = list(a);
+        rv.scrollToPosition(45);
+        shadowOf(Looper.getMainLooper()).idle();
+        rv.scrollBy(0, 3000);
+        TestSupport.waitUntil(() -> count(a) > 53);
+    }
+
     @Test
     public void searchListShowsFirstPageWithAdsWhereRemoteConfigPlacesThem() throws Exception {
         Activity a = search();
@@ -270,11 +279,7 @@ public class ListActivityTest {
     @Test
     public void scrollingNearTheEndAppendsTheNextPage() throws Exception {
         Activity a = open(R.id.latest);
-        RecyclerView rv = list(a);
-        rv.scrollToPosition(45);
-        shadowOf(Looper.getMainLooper()).idle();
-        rv.scrollBy(0, 3000);
-        TestSupport.waitUntil(() -> count(a) > 53);
+        scrollPastTheFirstPage(a);
 
         assertEquals(74, count(a));
         assertEquals("Dvoiposoban stan, Zvezdara", text(row(a, 52), R.id.title_text));
@@ -294,11 +299,7 @@ public class ListActivityTest {
             loaded(a);
         }
         ShadowLog.clear();
-        RecyclerView rv = list(a);
-        rv.scrollToPosition(45);
-        shadowOf(Looper.getMainLooper()).idle();
-        rv.scrollBy(0, 3000);
-        TestSupport.waitUntil(() -> count(a) > 53);
+        scrollPastTheFirstPage(a);
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
 

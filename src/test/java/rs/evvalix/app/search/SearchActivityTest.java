@@ -168,9 +168,7 @@ public class SearchActivityTest {
 
     @Test
     public void countryPickerListsCountriesAndAnotherClearsCityParts() throws Exception {
-        new SearchState(SearchState.RentOrSell.SELL, SearchState.Category.APARTMENTS, 0, 0, 0, 0, 0, 0, 0, 0,
-                null, null, false, false, false, List.of(new CityPartLocation("p42", "Zabjelo", null, true)),
-                null, null, new Country("cgT4m9Qx2LpWe7Ra1Zk", "Crna Gora")).saveSearchStateInstance(RuntimeEnvironment.getApplication());
+        storeCrnaGoraWithZabjelo();
         SearchActivity s = openSearch();
         assertEquals("Zabjelo", text(s, R.id.cityParts));
         AlertDialog d = openCountryPicker(s);
@@ -188,9 +186,7 @@ public class SearchActivityTest {
 
     @Test
     public void countryPickerCancelKeepsTheCountryAndOkOnItKeepsCityParts() throws Exception {
-        new SearchState(SearchState.RentOrSell.SELL, SearchState.Category.APARTMENTS, 0, 0, 0, 0, 0, 0, 0, 0,
-                null, null, false, false, false, List.of(new CityPartLocation("p42", "Zabjelo", null, true)),
-                null, null, new Country("cgT4m9Qx2LpWe7Ra1Zk", "Crna Gora")).saveSearchStateInstance(RuntimeEnvironment.getApplication());
+        storeCrnaGoraWithZabjelo();
         SearchActivity s = openSearch();
         AlertDialog d = openCountryPicker(s);
         shadowOf(d.getListView()).performItemClick(0);
@@ -321,6 +317,12 @@ public class SearchActivityTest {
         a.findViewById(field).performClick();
         shadowOf(getMainLooper()).idle();
         return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static void storeCrnaGoraWithZabjelo() {
+        new SearchState(SearchState.RentOrSell.SELL, SearchState.Category.APARTMENTS, 0, 0, 0, 0, 0, 0, 0, 0,
+                null, null, false, false, false, List.of(new CityPartLocation("p42", "Zabjelo", null, true)),
+                null, null, new Country("cgT4m9Qx2LpWe7Ra1Zk", "Crna Gora")).saveSearchStateInstance(RuntimeEnvironment.getApplication());
     }
 
     /** Opens the country picker once the countries have loaded. */
