@@ -10,7 +10,6 @@ import offers.LocationRepository;
 import offers.OfferFilter;
 
 import rs.evvalix.app.models.location.CityPartLocation;
-import rs.evvalix.app.models.location.Country;
 
 /**
  * Searches the city parts of the country chosen in the shared OfferFilter.
@@ -20,12 +19,12 @@ public class CityPartViewModel extends ViewModel {
     private final LocationRepository repository = new LocationRepository();
 
     /**
-     * Each search answers on its own LiveData. Without a chosen country every country is searched.
+     * Each search answers on its own LiveData. OfferFilter always holds a country (the default one
+     * until the form chooses another), so the search covers that country.
      */
     public LiveData<List<CityPartLocation>> searchCityParts(String query) {
         MutableLiveData<List<CityPartLocation>> result = new MutableLiveData<>();
-        Country country = OfferFilter.getInstance().getCountry();
-        repository.loadFilteredLocations(result, query, country != null ? country.getId() : null);
+        repository.loadFilteredLocations(result, query, OfferFilter.getInstance().getCountry().getId());
         return result;
     }
 }

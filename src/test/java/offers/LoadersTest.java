@@ -12,9 +12,13 @@ import app.list.TimedLabels;
 
 import com.google.firebase.perf.metrics.Trace;
 
+import okhttp3.OkHttpClient;
+
 import java.net.*;
 import java.util.*;
+import java.util.concurrent.*;
 import java.util.function.Consumer;
+import java.util.logging.Logger;
 import java.util.stream.Collectors;
 
 import org.junit.*;
@@ -112,6 +116,30 @@ public class LoadersTest {
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(data.getValue());
+    }
+
+    /** Issue 18: the answer waits on the main thread, as on a device, for the observer that comes next. */
+    @Test
+    public void anAnswerThatComesBeforeAnyObserverIsKeptForIt() throws Exception {
+        OfferFilter.getInstance().reset();
+        CountDownLatch answered = new CountDownLatch(1);
+        Logger okHttp = Logger.getLogger(OkHttpClient.class.getName());
+        okHttp.setFilter(r -> {
+            if (r.getMessage().startsWith("<-- END HTTP")) answered.countDown();
+            return true;
+        });
+        MutableLiveData<List<ListItemModel>> data = new MutableLiveData<>();
+        try {
+            loader(1, NO_ADS).loadOffers(OfferFilter.getInstance().toQueryMap(1), data);
+            assertTrue(answered.await(10, TimeUnit.SECONDS));
+        } finally {
+            okHttp.setFilter(null);
+        }
+        Thread.sleep(200);
+
+        data.observeForever(items -> { });
+        TestSupport.waitUntil(() -> data.getValue() != null);
+        assertEquals(50, data.getValue().size());
     }
 
     @Test

@@ -1,5 +1,8 @@
 package rs.evvalix.app.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import okhttp3.OkHttpClient;
 
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -12,11 +15,11 @@ public class APIClient {
 
     /**
      * Builds a new Retrofit instance on each call and logs full request and response bodies. Paths
-     * resolve against BASE_URL, which must end with a slash.
+     * resolve against BASE_URL, which must end with a slash. Callbacks run on the main thread.
      */
     public static Retrofit getClient() {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         logging.setLevel(HttpLoggingInterceptor.Level.BODY);
-        return new retrofit2.Retrofit.Builder().baseUrl(BASE_URL).addConverterFactory(GsonConverterFactory.create()).client(new OkHttpClient.Builder().addInterceptor(logging).build()).build();
+        return new retrofit2.Retrofit.Builder().baseUrl(BASE_URL).callbackExecutor(new Handler(Looper.getMainLooper())::post).addConverterFactory(GsonConverterFactory.create()).client(new OkHttpClient.Builder().addInterceptor(logging).build()).build();
     }
 }
