@@ -41,9 +41,9 @@ import java.util.stream.Collectors;
  * category, cityPartId, contactId, active (default true), isNewConstructionProject and parentId.
  * What an offer leaves out is filled in when loading: the address city, quarter, country and
  * zipcode from its city part, the contact (unless given inline) from contactId, href from the id,
- * and images given as plain URLs become {"540c": url}. The strings the app reads without null
- * checks default to "", the attribute lists to [], top and isRegistered to false; other fields
- * (e.g. pricePerSquareMeterRange, floor) stay absent.
+ * and images given as plain URLs become {"540c": url}. The strings the app reads left out default
+ * to "", the attribute lists to [], top and isRegistered to false; a null given in the data stays
+ * null, and other fields (e.g. pricePerSquareMeterRange, floor) stay absent.
  */
 public final class ListingsServer {
     private static final int PAGE_SIZE = 50;
@@ -84,7 +84,8 @@ public final class ListingsServer {
         List<String> slugs(String... lists) {
             List<String> result = new ArrayList<>();
             for (String list : lists) {
-                for (JsonElement e : full.getAsJsonObject("attributes").getAsJsonArray(list)) {
+                JsonElement values = full.getAsJsonObject("attributes").get(list);
+                for (JsonElement e : values.isJsonArray() ? values.getAsJsonArray() : new JsonArray()) {
                     result.add(slug(e.getAsString()));
                 }
             }
@@ -191,7 +192,7 @@ public final class ListingsServer {
 
         JsonObject attributes = child(full, "attributes");
         for (String list : ATTRIBUTE_LISTS) {
-            if (!attributes.has(list) || attributes.get(list).isJsonNull()) {
+            if (!attributes.has(list)) {
                 attributes.add(list, new JsonArray());
             }
         }
@@ -210,7 +211,7 @@ public final class ListingsServer {
     }
 
     private static void defaultTo(JsonObject o, String name, String value) {
-        if (!o.has(name) || o.get(name).isJsonNull()) {
+        if (!o.has(name)) {
             o.addProperty(name, value);
         }
     }
@@ -372,10 +373,11 @@ public final class ListingsServer {
                 return floor != null && (floors.contains(floor) || positions.contains(slug(floor)));
             });
         }
+        // The app sends isLastFloor=true for its "not the last floor" choice.
         if (flag(q, "isLastFloor")) {
             tests.add(o -> {
                 String floor = o.attribute("floor");
-                return floor != null && !floor.isEmpty() && floor.equals(o.attribute("floorTotal"));
+                return floor != null && !floor.isEmpty() && !floor.equals(o.attribute("floorTotal"));
             });
         }
         if (flag(q, "onlyWithPhotos")) {

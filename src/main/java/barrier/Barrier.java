@@ -28,6 +28,14 @@ public class Barrier extends ConstraintHelper {
     super.setVisibility(View.GONE);
   }
 
+  /**
+   * The constructor a layout inflates the barrier with; init reads its XML attributes.
+   */
+  public Barrier(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    super.setVisibility(View.GONE);
+  }
+
   @Override
   protected void init(AttributeSet attrs) {
     super.init(attrs);

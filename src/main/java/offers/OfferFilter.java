@@ -36,12 +36,13 @@ public class OfferFilter {
 
     /**
      * Splits the combined UI values. "1" to "3" become floor numbers and the three named positions
-     * become position strings. The "not last floor" value clears lastFloorOnly, and anything else
-     * is ignored. Null input yields empty lists.
+     * become position strings. The "not last floor" value sets lastFloorOnly, and anything else
+     * is ignored. Null input yields empty lists and clears lastFloorOnly.
      */
     private void parseFloorsAndPositions(String[] floorsAndPositions) {
         List<Integer> floors = new ArrayList<>();
         List<String> positions = new ArrayList<>();
+        lastFloorOnly = false;
 
         if(floorsAndPositions != null) {
             for(String n : floorsAndPositions) {
@@ -55,7 +56,7 @@ public class OfferFilter {
                         n.equals("visoko-prizemlje")) {
                     positions.add(n);
                 } else if(n.equals("nije-poslednji-sprat")) {
-                    lastFloorOnly = false;
+                    lastFloorOnly = true;
                 }
             }
         }
@@ -76,8 +77,7 @@ public class OfferFilter {
 
     /**
      * A non-null ids array replaces the list, and an empty array leaves an empty list that
-     * getCityPartIds reports as null. Without ids, the country id is appended to the existing list
-     * instead.
+     * getCityPartIds reports as null. Without ids, the list holds the country id alone instead.
      */
     private void applyCityParts() {
         if(currentSearch.getCityPartsIds() != null) {
@@ -87,9 +87,7 @@ public class OfferFilter {
                 cityPartIds.addAll(Arrays.asList(currentSearch.getCityPartsIds()));
             }
         } else if(currentSearch.getCountry() != null) {
-            if(cityPartIds == null) {
-                cityPartIds = new ArrayList<>();
-            }
+            cityPartIds = new ArrayList<>();
 
             cityPartIds.add(currentSearch.getCountry());
         }
@@ -319,13 +317,13 @@ public class OfferFilter {
     }
 
     /**
-     * Requires floors to be set already, either here from filterState or by an earlier
-     * loadFloorsAndPositions.
+     * Floors come from filterState. A null state starts a fresh search, as reset does.
      */
     public OfferSearch buildSearch(SearchState filterState) {
-        if(filterState != null) {
-            parseFloorsAndPositions(filterState.getFloorsAndPositionsArray());
+        if(filterState == null) {
+            return reset();
         }
+        parseFloorsAndPositions(filterState.getFloorsAndPositionsArray());
 
         // The builder takes an int array, so the list is unboxed element by element.
         int[] floorsArray = new int[floors.size()];

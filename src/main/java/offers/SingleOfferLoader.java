@@ -14,7 +14,7 @@ import rs.evvalix.app.models.single.SingleOffer;
 
 /**
  * Loads one offer by id. A successful response posts its body; an error response, such as an
- * unknown offer's, posts null.
+ * unknown offer's, or a transport failure posts null.
  */
 public class SingleOfferLoader {
     private OfferService offerService = APIClient.getClient().create(OfferService.class);
@@ -31,10 +31,10 @@ public class SingleOfferLoader {
                 }
             }
 
-            // Transport failures are neither logged nor posted, so the target receives nothing.
             @Override
             public void onFailure(Call<SingleOffer> call, Throwable t) {
-
+                Log.e("getSingleOffer", "Failed to get single offer: " + t.getMessage());
+                result.postValue(null);
             }
         });
     }

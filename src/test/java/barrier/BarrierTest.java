@@ -2,11 +2,14 @@ package barrier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.res.Configuration;
+import android.view.LayoutInflater;
+import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintHelper;
 
@@ -15,6 +18,7 @@ import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -47,6 +51,14 @@ public class BarrierTest {
         barrier.setAllowsGoneWidget(true);
         assertTrue(solver.getAllowsGoneWidget());
         assertSame(solver, solverBarrier(barrier));
+    }
+
+    @Test
+    public void aLayoutCanDeclareIt() throws Exception {
+        View barrier = LayoutInflater.from(RuntimeEnvironment.getApplication())
+                .createView("barrier.Barrier", null, Robolectric.buildAttributeSet().build());
+        assertEquals(View.GONE, barrier.getVisibility());
+        assertNotNull(solverBarrier((Barrier) barrier));
     }
 
     @Test

@@ -109,6 +109,22 @@ public class OfferFilterTest {
                 List.of(new CityPartLocation("p41", "Centar")), new Country("cgT4m9Qx2LpWe7Ra1Zk", "Crna Gora"), null));
         filter.toQueryMap(1);
         assertEquals(List.of("p41"), filter.getCityPartIds());
+
+        filter.buildSearch(plain(RentOrSell.SELL, Category.APARTMENTS, 0, 0, null,
+                new Country("cgT4m9Qx2LpWe7Ra1Zk", "Crna Gora"), null));
+        filter.toQueryMap(1);
+        filter.toQueryMap(2);
+        assertEquals(List.of("cgT4m9Qx2LpWe7Ra1Zk"), filter.getCityPartIds());
+    }
+
+    @Test
+    public void notTheLastFloorIsSentOnlyWhilePicked() {
+        filter.buildSearch(plain(RentOrSell.SELL, Category.APARTMENTS, 0, 0, null, null,
+                select(new FloorsAndPositions(), false, false, false, true)));
+        assertEquals("true", filter.toQueryMap(1).get("isLastFloor"));
+
+        filter.buildSearch(plain(RentOrSell.SELL, Category.APARTMENTS, 0, 0, null, null, null));
+        assertFalse(filter.toQueryMap(1).containsKey("isLastFloor"));
     }
 
     @Test

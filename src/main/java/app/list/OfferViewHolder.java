@@ -119,6 +119,8 @@ class OfferViewHolder extends RecyclerView.ViewHolder {
         // Keeps one page on each side of the current one built.
         this.pager.setOffscreenPageLimit(1);
         this.pager.setAdapter(adapter);
+        // A reused holder drops the listener of its earlier bind.
+        this.pager.clearOnPageChangeListeners();
         this.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float v, int offsetPixels) {

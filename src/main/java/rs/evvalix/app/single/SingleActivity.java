@@ -423,8 +423,9 @@ public class SingleActivity extends BaseActivity {
             }
 
             // List.contains needs an exact plot element, unlike buildFloorText, which matches a
-            // substring of the joined categories.
-            if (offer.attributes.typeAppartmentCategories.contains(getString(R.string.plot)) && !offer.groundType.isEmpty()) {
+            // substring of the joined categories. Houses may have no category list at all.
+            if (offer.attributes.typeAppartmentCategories != null && offer.attributes.typeAppartmentCategories.contains(getString(R.string.plot))
+                    && offer.groundType != null && !offer.groundType.isEmpty()) {
                 groundTypeRow.setVisibility(View.VISIBLE);
                 groundTypeText.setText(offer.groundType);
             }
@@ -525,14 +526,16 @@ public class SingleActivity extends BaseActivity {
     }
 
     /**
-     * contact must not be null. Phones are picked in the order business, mobile, private. Only
-     * null skips one, so an empty business phone is still chosen. When all are null, the contact
-     * frame hides and phoneNumber keeps its previous value.
+     * Phones are picked in the order business, mobile, private. Only null skips one, so an empty
+     * business phone is still chosen. With no contact, or when all are null, the contact frame
+     * hides and phoneNumber keeps its previous value.
      */
     private void bindContact(SingleContactModel contact) {
         callButton2.setOnClickListener(this::onShareClick);
 
-        if (contact.phoneBusiness != null) {
+        if (contact == null) {
+            contactFrame.setVisibility(View.INVISIBLE);
+        } else if (contact.phoneBusiness != null) {
             phoneNumber = contact.phoneBusiness.trim();
         } else if (contact.phoneMobile != null) {
             phoneNumber = contact.phoneMobile.trim();
@@ -810,10 +813,10 @@ public class SingleActivity extends BaseActivity {
      * stripTrailingZeros turns into 5E+1; toPlainString prints it back as "50".
      */
     private void bindArea(SingleOffer offer) {
-        if (offer.attributes.typeAppartmentCategories.contains(getString(R.string.plot))) {
+        if (offer.attributes.typeAppartmentCategories != null && offer.attributes.typeAppartmentCategories.contains(getString(R.string.plot))) {
             landIcon.setImageDrawable(getDrawable(R.drawable.size));
 
-            if (!offer.landArea.isEmpty()) {
+            if (offer.landArea != null && !offer.landArea.isEmpty()) {
                 BigDecimal area = (new BigDecimal(offer.landArea)).divide(new BigDecimal("100")).stripTrailingZeros();
                 String text = area.toPlainString() + " ar";
                 setTextIfPresent(landAreaText,text);
@@ -829,10 +832,10 @@ public class SingleActivity extends BaseActivity {
     }
 
     /**
-     * Needs an exact furnished element in a non-null estateEquipmentValues.
+     * Needs an exact furnished element in estateEquipmentValues; no list counts as unfurnished.
      */
     private void bindEquipmentIcon(SingleOffer offer) {
-        if (offer.attributes.estateEquipmentValues.contains(getString(R.string.furnished))) {
+        if (offer.attributes.estateEquipmentValues != null && offer.attributes.estateEquipmentValues.contains(getString(R.string.furnished))) {
             equipmentIcon.setImageDrawable(getDrawable(R.drawable.furn_yes));
             setTextIfPresent(equipmentStatusText,getString(R.string.furnished));
         } else {

@@ -97,11 +97,7 @@ public class SingleActivityTest {
     @Test
     public void anUnknownOfferShowsTheErrorAndCloses() throws Exception {
         Activity home = AppHost.launch();
-        SingleOfferInitialData data = new SingleOfferInitialData();
-        data.setId("9999");
-        data.setPrice("100000");
-        data.setArea("50");
-        Activity single = AppHost.start(SingleActivity.createIntent(home, data));
+        Activity single = AppHost.start(SingleActivity.createIntent(home, initialData("9999", "100000", "50")));
         TestSupport.waitUntil(single::isFinishing);
         assertEquals("Došlo je do greške.", ShadowToast.getTextOfLatestToast());
     }
@@ -126,11 +122,17 @@ public class SingleActivityTest {
         assertEquals("Etažno", text(house, R.id.heatingTypeText));
         assertEquals("Nije uknjižen", text(house, R.id.registrationText));
         assertEquals(View.GONE, house.findViewById(R.id.ground_type_row).getVisibility());
+        assertEquals("Nenamešten", text(house, R.id.equipmentStatusText));
 
         Activity rental = openFavorite(favorites, 2);
         assertEquals("Neuknjižen", text(rental, R.id.registrationText));
         assertEquals("Neuknjižen", text(rental, R.id.ownership_text));
         assertEquals("2 / -", text(rental, R.id.floor_text));
+        assertEquals(View.INVISIBLE, rental.findViewById(R.id.contact_frame).getVisibility());
+
+        Activity bare = waitLoaded(AppHost.start(SingleActivity.createIntent(favorites, initialData("1074", "30000", ""))));
+        assertEquals("Plac", text(bare, R.id.realestate_type_text));
+        assertEquals(View.GONE, bare.findViewById(R.id.ground_type_row).getVisibility());
     }
 
     @Test
@@ -295,6 +297,14 @@ public class SingleActivityTest {
         }
         ((ViewPager) rows.getChildAt(0).findViewById(R.id.gallery_item_pager)).getChildAt(0).performClick();
         return AppHost.follow(list);
+    }
+
+    private static SingleOfferInitialData initialData(String id, String price, String area) {
+        SingleOfferInitialData data = new SingleOfferInitialData();
+        data.setId(id);
+        data.setPrice(price);
+        data.setArea(area);
+        return data;
     }
 
     private static Activity openFavorites(String... ids) throws Exception {

@@ -1,9 +1,12 @@
 package rs.evvalix.app.models.list;
 
+import java.io.Serializable;
+
 /**
- * Plain image holder with no JSON annotations and no Serializable, unlike ApiListImageModel.
+ * Plain image holder with no JSON annotations, unlike ApiListImageModel. Serializable, as the
+ * FavoriteOffer that holds it is.
  */
-public class ListImageModel {
+public class ListImageModel implements Serializable {
 
     public String image;
 }

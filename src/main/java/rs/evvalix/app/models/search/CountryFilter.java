@@ -20,6 +20,7 @@ public class CountryFilter extends MultiChoiceFilter {
         super();
         final List<Option> options = new ArrayList<>();
         this.countries = countries;
+        this.selectedCountryFromSearchState = selectedCountryFromSearchState;
         for (final Country country : countries) {
             boolean selected = false;
             // A null search-state country leaves every option unselected. Otherwise the match is
