@@ -14,8 +14,8 @@ import rs.evvalix.app.R;
  * lookups.
  */
 public class FavoritesStore {
-    private static final String STORAGE_KEY = "REAL_ESTATE_FAVORITES_IDS";
-    private static final String STORAGE_KEY_ALIAS = "REAL_ESTATE_FAVORITES_IDS";
+    private static final String PREFERENCES_NAME = "REAL_ESTATE_FAVORITES_IDS";
+    private static final String IDS_KEY = "REAL_ESTATE_FAVORITES_IDS";
     private final Context context;
     private final SharedPreferences prefs;
     private String idsJson;
@@ -23,8 +23,8 @@ public class FavoritesStore {
     public FavoritesStore(Context context) {
         this.context = context;
         // The preferences file name and the key inside it are the same string.
-        prefs = context.getSharedPreferences(STORAGE_KEY, Context.MODE_PRIVATE);
-        idsJson = prefs.getString(STORAGE_KEY_ALIAS, "[]");
+        prefs = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
+        idsJson = prefs.getString(IDS_KEY, "[]");
     }
 
     /**
@@ -34,7 +34,7 @@ public class FavoritesStore {
     private void saveArray(JSONArray idsArr) {
         this.idsJson = idsArr.toString();
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(STORAGE_KEY_ALIAS, idsArr.toString());
+        editor.putString(IDS_KEY, idsArr.toString());
         editor.apply();
     }
 

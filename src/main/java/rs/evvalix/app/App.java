@@ -8,7 +8,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import offers.FavoritesStore;
 
 public class App extends Application {
-    private FavoritesStore remoteConfigHelper;
+    private FavoritesStore favoritesStore;
 
     /**
      * Fetch interval for remote config: 3600 seconds, one hour.
@@ -25,14 +25,14 @@ public class App extends Application {
     /**
      * Returns null until onCreate has run.
      */
-    public FavoritesStore getRemoteConfigHelper() {
-        return this.remoteConfigHelper;
+    public FavoritesStore getFavoritesStore() {
+        return this.favoritesStore;
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        this.remoteConfigHelper = new FavoritesStore(getApplicationContext());
+        this.favoritesStore = new FavoritesStore(getApplicationContext());
         initServices();
     }
 }

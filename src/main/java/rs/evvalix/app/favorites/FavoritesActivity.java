@@ -44,13 +44,13 @@ public class FavoritesActivity extends BaseActivity {
   private FavoritesAdapter adapter;
   private FavoritesViewModel viewModel;
 
-  private FavoritesStore sessionStore;
+  private FavoritesStore favoritesStore;
 
   /**
    * Ids JSON the shown list was last loaded for; onResume compares the store's current value
    * against it.
    */
-  private String lastSessionKey;
+  private String loadedIdsJson;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -65,10 +65,10 @@ public class FavoritesActivity extends BaseActivity {
     progressBar = (ProgressBar) findViewById(R.id.favorites_progress_bar);
     ViewUtils.applySystemBarInsets(rootLayout, true, true);
 
-    sessionStore = ((App) getApplication()).getRemoteConfigHelper();
+    favoritesStore = ((App) getApplication()).getFavoritesStore();
     // Snapshot the ids before the first fetch, so the first onResume sees no change and does not
     // reload.
-    lastSessionKey = sessionStore.getIdsJson();
+    loadedIdsJson = favoritesStore.getIdsJson();
     favorites = new ArrayList<>();
     viewModel = new ViewModelProvider(this).get(FavoritesViewModel.class);
 
@@ -82,7 +82,7 @@ public class FavoritesActivity extends BaseActivity {
     recyclerView.setAdapter(adapter);
 
     // fetch favorites
-    viewModel.setFavoriteIds(sessionStore.getIdsJson());
+    viewModel.setFavoriteIds(favoritesStore.getIdsJson());
     viewModel.getFavorites(false).observe(this, this::showOffers);
   }
 
@@ -90,7 +90,7 @@ public class FavoritesActivity extends BaseActivity {
   protected void onResume() {
     super.onResume();
     // Update only if cached list is updated (favorites perhaps changed)
-    if (!lastSessionKey.equals(sessionStore.getIdsJson())) reloadFavorites();
+    if (!loadedIdsJson.equals(favoritesStore.getIdsJson())) reloadFavorites();
     Analytics.trackScreen(this, "Favorites");
   }
 
@@ -123,10 +123,10 @@ public class FavoritesActivity extends BaseActivity {
     progressBar.setVisibility(View.VISIBLE);
     adapter.notifyDataSetChanged();
 
-    viewModel.setFavoriteIds(sessionStore.getIdsJson());
+    viewModel.setFavoriteIds(favoritesStore.getIdsJson());
     viewModel.getFavorites(true).observe(FavoritesActivity.this, this::showOffers);
     // Record the ids just handed to the view model, so the next onResume reloads only on a further
     // change.
-    lastSessionKey = sessionStore.getIdsJson();
+    loadedIdsJson = favoritesStore.getIdsJson();
   }
 }

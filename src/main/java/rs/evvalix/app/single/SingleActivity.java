@@ -992,7 +992,7 @@ public class SingleActivity extends BaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_single_activity, menu);
         // The filled icon shows an existing bookmark; otherwise the menu's own icon stays.
-        if (((App) getApplication()).getRemoteConfigHelper().isFavorite(offerId)) {
+        if (((App) getApplication()).getFavoritesStore().isFavorite(offerId)) {
             menu.findItem(R.id.action_bookmarks).setIcon(ContextCompat.getDrawable(this, R.drawable.ic_bookmark));
         }
         return true;
@@ -1008,7 +1008,7 @@ public class SingleActivity extends BaseActivity {
         } else if(id == R.id.action_bookmarks) {
             int iconRef;
             // A true result means the offer is now bookmarked and gets the filled icon.
-            if (((App)getApplication()).getRemoteConfigHelper().toggleFavorite(offerId)) {
+            if (((App)getApplication()).getFavoritesStore().toggleFavorite(offerId)) {
                 Analytics.logBookmark(this, offerId);
                 iconRef = R.drawable.ic_bookmark;
             } else {

@@ -48,7 +48,7 @@ public class FavoritesActivityTest {
     }
 
     private static FavoritesStore store() {
-        return ((App) RuntimeEnvironment.getApplication()).getRemoteConfigHelper();
+        return ((App) RuntimeEnvironment.getApplication()).getFavoritesStore();
     }
 
     private static Activity openFavorites(String... ids) throws Exception {

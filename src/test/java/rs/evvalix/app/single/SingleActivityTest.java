@@ -224,7 +224,7 @@ public class SingleActivityTest {
     @Test
     public void theBookmarkTogglesTheFavoriteAndRefusesTheThirtyFirst() throws Exception {
         Activity single = waitLoaded(openFromList(R.id.latest, false));
-        FavoritesStore store = ((App) single.getApplication()).getRemoteConfigHelper();
+        FavoritesStore store = ((App) single.getApplication()).getFavoritesStore();
         MenuBuilder menu = new MenuBuilder(single);
         single.onCreateOptionsMenu(menu);
         MenuItem bookmark = menu.findItem(R.id.action_bookmarks);
@@ -308,7 +308,7 @@ public class SingleActivityTest {
     }
 
     private static Activity openFavorites(String... ids) throws Exception {
-        FavoritesStore store = ((App) RuntimeEnvironment.getApplication()).getRemoteConfigHelper();
+        FavoritesStore store = ((App) RuntimeEnvironment.getApplication()).getFavoritesStore();
         for (String id : ids) {
             store.toggleFavorite(id);
         }
