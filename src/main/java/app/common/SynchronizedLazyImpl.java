@@ -39,12 +39,12 @@ final class SynchronizedLazyImpl<T> implements LazyValue<T>, Serializable {
         synchronized (this.lock) {
             // Re-read under the lock, since another thread may have finished initializing
             // meanwhile.
-            result = (T) this.value;
+            result = this.value;
             if (result == uninitialized) {
                 Provider<? extends T> pending = this.initializer;
                 Checks.checkNotNull(pending);
                 // If invoke throws, value stays uninitialized and the next call retries.
-                result = (T) pending.invoke();
+                result = pending.invoke();
                 this.value = result;
                 // The provider is needed only once; dropping it releases what it references.
                 this.initializer = null;

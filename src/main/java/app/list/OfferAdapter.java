@@ -60,7 +60,7 @@ public class OfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public long getItemId(int position) {
         // Positions serve as ids, so an item's id changes when items before it are inserted or
         // removed.
-        return (long) position;
+        return position;
     }
 
     /**

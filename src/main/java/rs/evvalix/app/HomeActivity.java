@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -84,18 +83,18 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     private void bindViews() {
-        ((Button) findViewById(R.id.search)).setOnClickListener(view -> onSearchClick(view));
-        ((Button) findViewById(R.id.favorite_button)).setOnClickListener(view -> onFavoritesClick(view));
-        ((Button) findViewById(R.id.ingress_button)).setOnClickListener(view -> onCreateAdClick(view));
-        TextView textView = (TextView) findViewById(R.id.term);
+        findViewById(R.id.search).setOnClickListener(view -> onSearchClick(view));
+        findViewById(R.id.favorite_button).setOnClickListener(view -> onFavoritesClick(view));
+        findViewById(R.id.ingress_button).setOnClickListener(view -> onCreateAdClick(view));
+        TextView textView = findViewById(R.id.term);
         // 8 is Paint.UNDERLINE_TEXT_FLAG, which underlines the terms link while keeping the
         // existing flags.
         textView.setPaintFlags(textView.getPaintFlags() | 8);
         textView.setOnClickListener(view -> onTermsClick(view));
-        ((Button) findViewById(R.id.latest)).setOnClickListener(view -> onLatestClick(view));
-        ((Button) findViewById(R.id.new_additions)).setOnClickListener(view -> onNewConstructionClick(view));
-        TextView textView2 = (TextView) findViewById(R.id.version_text_view);
-        this.bannerLayout = (RelativeLayout) findViewById(R.id.main_adView_layout);
+        findViewById(R.id.latest).setOnClickListener(view -> onLatestClick(view));
+        findViewById(R.id.new_additions).setOnClickListener(view -> onNewConstructionClick(view));
+        TextView textView2 = findViewById(R.id.version_text_view);
+        this.bannerLayout = findViewById(R.id.main_adView_layout);
         textView2.setText(getVersionLabel());
     }
 
@@ -130,9 +129,9 @@ public class HomeActivity extends AppCompatActivity {
     /**
      * The version check runs only after a successful fetch. On failure, nothing is checked.
      */
-    private void onConfigFetched(Task task) {
+    private void onConfigFetched(Task<Boolean> task) {
         if (task.isSuccessful()) {
-            Log.d("HomeActivity", "FirebaseConfig params updated: " + ((Boolean) task.getResult()).booleanValue());
+            Log.d("HomeActivity", "FirebaseConfig params updated: " + task.getResult());
             checkVersionSafely();
             return;
         }

@@ -23,7 +23,7 @@ public class WebViewActivity extends BaseActivity {
 
     @SuppressLint({"SetJavaScriptEnabled"})
     private void setupWebView() {
-        WebView webView = (WebView) findViewById(R.id.web_view);
+        WebView webView = findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.loadUrl(this.url);
     }

@@ -61,8 +61,8 @@ public class FavoritesActivity extends BaseActivity {
     ViewUtils.setSystemBarsColor(getWindow(), getColor(R.color.color_primary_dark));
 
     // Setup views
-    rootLayout = (CoordinatorLayout) findViewById(R.id.favorites_root_view);
-    progressBar = (ProgressBar) findViewById(R.id.favorites_progress_bar);
+    rootLayout = findViewById(R.id.favorites_root_view);
+    progressBar = findViewById(R.id.favorites_progress_bar);
     ViewUtils.applySystemBarInsets(rootLayout, true, true);
 
     favoritesStore = ((App) getApplication()).getFavoritesStore();

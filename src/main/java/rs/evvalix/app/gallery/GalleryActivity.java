@@ -59,9 +59,9 @@ public class GalleryActivity extends AppCompatActivity {
       actionbar.setDisplayShowTitleEnabled(false);
     }
 
-    imagePager = (CustomViewPager) findViewById(R.id.pagerImages);
-    counterText = (TextView) findViewById(R.id.text_counter);
-    container = (RelativeLayout) findViewById(R.id.container);
+    imagePager = findViewById(R.id.pagerImages);
+    counterText = findViewById(R.id.text_counter);
+    container = findViewById(R.id.container);
 
     // Without extras the screen closes; the pager is set up only when the images array is present.
     Bundle extras = getIntent().getExtras();

@@ -44,7 +44,7 @@ public class ImagePagerAdapter extends PagerAdapter {
   @Override
   public Object instantiateItem(ViewGroup container, int position) {
     View imageRow = inflater.inflate(R.layout.item_image_gallery, container, false);
-    ImageView imageView = (ImageView) imageRow.findViewById(R.id.image);
+    ImageView imageView = imageRow.findViewById(R.id.image);
 
     // Load full scale image
     Picasso.get()

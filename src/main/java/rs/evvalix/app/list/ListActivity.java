@@ -311,12 +311,12 @@ public class ListActivity extends BaseActivity {
   private void setupViews() {
     TabLayout tabLayout;
 
-    rootLayout = (CoordinatorLayout) findViewById(R.id.list_root_view);
-    progressBar = (ProgressBar) findViewById(R.id.list_progress_bar);
-    recyclerView = (RecyclerView) findViewById(R.id.list_recycler_view);
+    rootLayout = findViewById(R.id.list_root_view);
+    progressBar = findViewById(R.id.list_progress_bar);
+    recyclerView = findViewById(R.id.list_recycler_view);
     // A maximum of 0 means views of type 3 are never pooled and are created fresh each time.
     recyclerView.getRecycledViewPool().setMaxRecycledViews(3, 0);
-    tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+    tabLayout = findViewById(R.id.tab_layout);
     ViewUtils.applySystemBarInsets(rootLayout, true, true);
     tabLayout.addOnTabSelectedListener(createTabListener());
 
@@ -349,7 +349,7 @@ public class ListActivity extends BaseActivity {
    */
   private void onRemoteConfigFetched(Task<Boolean> task) {
     if (task.isSuccessful()) {
-      Log.d(tag, "FirebaseConfig params updated: " + (boolean) task.getResult());
+      Log.d(tag, "FirebaseConfig params updated: " + task.getResult());
       TimedLabels champ = new TimedLabels(
         remoteConfig.getLong("dfp_list_p1_position"),
         remoteConfig.getLong("dfp_list_p2_position"),

@@ -39,7 +39,7 @@ public class SearchStateFactoryFromStorage {
             .build();
 
         try {
-            return (SearchState) serializer.adapter(SearchState.class).fromJson(searchStateJson);
+            return serializer.adapter(SearchState.class).fromJson(searchStateJson);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

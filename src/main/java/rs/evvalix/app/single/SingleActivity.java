@@ -965,7 +965,7 @@ public class SingleActivity extends BaseActivity {
      * Devices without telephony lose the call button and the SMS button.
      */
     private void initCallFab() {
-        callFab = (FloatingActionButton) findViewById(R.id.call);
+        callFab = findViewById(R.id.call);
         callFab.setOnClickListener(this::onCallClicked);
         if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY)) {
             callFab.hide();
@@ -1068,9 +1068,9 @@ public class SingleActivity extends BaseActivity {
      * Ad unit IDs come from the "dfp_single_p1" and "dfp_single_p2" config keys. A failed fetch
      * loads no banners.
      */
-    private void onConfigFetched(Task task) {
+    private void onConfigFetched(Task<Boolean> task) {
         if (task.isSuccessful()) {
-            Log.d(TAG, "FirebaseConfig params updated: " + ((Boolean) task.getResult()).booleanValue());
+            Log.d(TAG, "FirebaseConfig params updated: " + task.getResult());
             loadTopAd(remoteConfig.getString("dfp_single_p1"));
             loadBottomAd(remoteConfig.getString("dfp_single_p2"));
         } else {
@@ -1109,7 +1109,7 @@ public class SingleActivity extends BaseActivity {
     }
 
     private void initImageViews() {
-        topBadge = (AppCompatTextView) findViewById(R.id.top_badge);
+        topBadge = findViewById(R.id.top_badge);
         mainImage = findViewById(R.id.single_image);
         mainImage.setOnClickListener(this::onImageView);
         loadingSpinner = findViewById(R.id.single_progress_bar);
@@ -1123,88 +1123,88 @@ public class SingleActivity extends BaseActivity {
     }
 
     private void initHeaderViews() {
-        headerTitle = (TextView) findViewById(R.id.single_title);
-        headerPriceUnitText = (TextView) findViewById(R.id.price_unit);
-        headerPriceText = (TextView) findViewById(R.id.single_price);
-        headerPriceRangeText = (TextView) findViewById(R.id.priceForLease);
+        headerTitle = findViewById(R.id.single_title);
+        headerPriceUnitText = findViewById(R.id.price_unit);
+        headerPriceText = findViewById(R.id.single_price);
+        headerPriceRangeText = findViewById(R.id.priceForLease);
 
         if (preloadTitle != null) headerTitle.setText(preloadTitle);
 
-        pricePerAreaText = (TextView) findViewById(R.id.price_per_area);
-        headerAreaText = (TextView) findViewById(R.id.area);
+        pricePerAreaText = findViewById(R.id.price_per_area);
+        headerAreaText = findViewById(R.id.area);
 
         // The price views must already be found; imageCountText is looked up after this.
         bindPrice(preloadPrice, preloadArea, preloadPriceRange);
 
-        imageCountText = (TextView) findViewById(R.id.image_count);
+        imageCountText = findViewById(R.id.image_count);
         // A zero count leaves the layout's own text.
         if (preloadImageCount > 0)
             bindImages(preloadImageCount);
     }
 
     private void initPriceViews() {
-        roomsText = (TextView)findViewById(R.id.roomsText);
-        heatingTypeText = (TextView)findViewById(R.id.heatingTypeText);
-        equipmentStatusText = (TextView)findViewById(R.id.equipmentStatusText);
-        landAreaText = (TextView)findViewById(R.id.landAreaText);
-        landAreaUnitText = (TextView)findViewById(R.id.landAreaUnitText);
-        registrationText = (TextView)findViewById(R.id.registrationText);
-        objectEquipmentText = (TextView)findViewById(R.id.objectEquipmentText);
+        roomsText = findViewById(R.id.roomsText);
+        heatingTypeText = findViewById(R.id.heatingTypeText);
+        equipmentStatusText = findViewById(R.id.equipmentStatusText);
+        landAreaText = findViewById(R.id.landAreaText);
+        landAreaUnitText = findViewById(R.id.landAreaUnitText);
+        registrationText = findViewById(R.id.registrationText);
+        objectEquipmentText = findViewById(R.id.objectEquipmentText);
 
-        landIcon = (ImageView)findViewById(R.id.land);
-        registrationIcon = (ImageView)findViewById(R.id.registration);
-        equipmentIcon = (ImageView)findViewById(R.id.equipment);
+        landIcon = findViewById(R.id.land);
+        registrationIcon = findViewById(R.id.registration);
+        equipmentIcon = findViewById(R.id.equipment);
     }
 
     private void initAttributeViews() {
-        roomCountText = (TextView) findViewById(R.id.room_text);
-        ownershipText = (TextView) findViewById(R.id.ownership_text);
-        offerTypeText = (TextView) findViewById(R.id.offer_type_text);
-        floorText = (TextView) findViewById(R.id.floor_text);
-        bathroomCountText = (TextView) findViewById(R.id.bathroom_count_text);
-        constructionYearText = (TextView) findViewById(R.id.construction_year_text);
-        conditionText = (TextView) findViewById(R.id.condition_text);
-        descriptionText = (TextView) findViewById(R.id.description_text);
-        groundTypeRow = (TableRow) findViewById(R.id.ground_type_row);
-        groundTypeText = (TextView) findViewById(R.id.ground_type_text);
+        roomCountText = findViewById(R.id.room_text);
+        ownershipText = findViewById(R.id.ownership_text);
+        offerTypeText = findViewById(R.id.offer_type_text);
+        floorText = findViewById(R.id.floor_text);
+        bathroomCountText = findViewById(R.id.bathroom_count_text);
+        constructionYearText = findViewById(R.id.construction_year_text);
+        conditionText = findViewById(R.id.condition_text);
+        descriptionText = findViewById(R.id.description_text);
+        groundTypeRow = findViewById(R.id.ground_type_row);
+        groundTypeText = findViewById(R.id.ground_type_text);
     }
 
     private void initDetailViews() {
-        realEstateTypeText = (TextView) findViewById(R.id.realestate_type_text);
-        equipmentText = (TextView) findViewById(R.id.equipment_text);
-        heatingText = (TextView) findViewById(R.id.heating_text);
-        hallEquipmentText = (TextView) findViewById(R.id.hall_equipment_text);
-        communalText = (TextView) findViewById(R.id.communal_text);
-        roadText = (TextView) findViewById(R.id.road_text);
+        realEstateTypeText = findViewById(R.id.realestate_type_text);
+        equipmentText = findViewById(R.id.equipment_text);
+        heatingText = findViewById(R.id.heating_text);
+        hallEquipmentText = findViewById(R.id.hall_equipment_text);
+        communalText = findViewById(R.id.communal_text);
+        roadText = findViewById(R.id.road_text);
     }
 
     private void initLocationViews() {
-        addressText = (TextView) findViewById(R.id.address_text);
-        structureText = (TextView) findViewById(R.id.new_structure_text);
-        cityText = (TextView) findViewById(R.id.city_text);
-        countryText = (TextView) findViewById(R.id.country_text);
-        zipCodeText = (TextView) findViewById(R.id.zip_code_text);
+        addressText = findViewById(R.id.address_text);
+        structureText = findViewById(R.id.new_structure_text);
+        cityText = findViewById(R.id.city_text);
+        countryText = findViewById(R.id.country_text);
+        zipCodeText = findViewById(R.id.zip_code_text);
     }
 
     private void initAgencyViews() {
-        offerNumText = (TextView) findViewById(R.id.offernum);
-        posttDateText = (TextView) findViewById(R.id.postdate);
-        updateDateText = (TextView) findViewById(R.id.changedate);
+        offerNumText = findViewById(R.id.offernum);
+        posttDateText = findViewById(R.id.postdate);
+        updateDateText = findViewById(R.id.changedate);
     }
 
     private void initMediaViews() {
-        agencyNameText = (TextView) findViewById(R.id.agency);
-        agencyLogo = (ImageView) findViewById(R.id.agencylogo);
+        agencyNameText = findViewById(R.id.agency);
+        agencyLogo = findViewById(R.id.agencylogo);
     }
 
     private void initActionButtons() {
-        directionsButton = (Button) findViewById(R.id.btn_web);
+        directionsButton = findViewById(R.id.btn_web);
     }
 
     private void initContactButtons() {
-        contactFrame = (FrameLayout) findViewById(2131231026);
-        callButton2 = (Button) findViewById(2131231042);
-        sendMessageButton = (Button) findViewById(2131231043);
+        contactFrame = findViewById(2131231026);
+        callButton2 = findViewById(2131231042);
+        sendMessageButton = findViewById(2131231043);
     }
 
     private void resetSimilarState() {
