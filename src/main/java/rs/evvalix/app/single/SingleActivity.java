@@ -114,7 +114,7 @@ public class SingleActivity extends BaseActivity {
     private ImageView registrationIcon;
     private ImageView landIcon;
     private ScrollView scrollView;
-    private Button directionsButton;
+    private Button virtualTourButton;
     private TableRow groundTypeRow;
     private TextView groundTypeText;
     private List<SingleImageModel> photos;
@@ -138,12 +138,12 @@ public class SingleActivity extends BaseActivity {
     private TextView countryText;
     private TextView zipCodeText;
     private TextView descriptionText;
-    private Button callButton2;
+    private Button shareButton;
     private Button sendMessageButton;
     private TextView agencyNameText;
     private ImageView agencyLogo;
     private TextView offerNumText;
-    private TextView posttDateText;
+    private TextView postDateText;
     private TextView updateDateText;
 
     private String preloadImageUrl;
@@ -154,11 +154,11 @@ public class SingleActivity extends BaseActivity {
     private Boolean preloadTop;
     private int preloadImageCount;
     private FirebaseRemoteConfig remoteConfig;
-    private Boolean isApartment;
+    private Boolean isNewConstruction;
 
     /**
      * Extra keys must match those read in readIntent. "newConstruction" is read back into
-     * isApartment.
+     * isNewConstruction.
      */
     public static Intent createIntent(Context context, SingleOfferInitialData item) {
         Intent i = new Intent(context, SingleActivity.class);
@@ -206,7 +206,7 @@ public class SingleActivity extends BaseActivity {
         callPhone();
     }
 
-    private void onDirectionsClick(View view) {
+    private void onVirtualTourClick(View view) {
         openInBrowser();
     }
 
@@ -229,7 +229,7 @@ public class SingleActivity extends BaseActivity {
         startActivity(sendIntent);
     }
 
-    private void onImageView(View view) {
+    private void onImageClick(View view) {
         openGallery();
     }
 
@@ -333,7 +333,7 @@ public class SingleActivity extends BaseActivity {
 
     private void bindDates(SingleOffer offer) {
         setTextIfPresent(offerNumText, offer.id);
-        setTextIfPresent(posttDateText, formatDate(offer.timePosted));
+        setTextIfPresent(postDateText, formatDate(offer.timePosted));
         setTextIfPresent(updateDateText, formatDate(offer.timeChanged));
     }
 
@@ -346,14 +346,13 @@ public class SingleActivity extends BaseActivity {
             offerId = extras.getString("id");
             preloadImageUrl = extras.getString("preloadImageUrl");
             preloadPrice = extras.getString("preloadPrice");
-            preloadPrice = extras.getString("preloadPrice");
             preloadPriceRange = extras.getString("preloadPriceRange");
             preloadArea = extras.getString("preloadArea");
             preloadTitle = extras.getString("preloadTitle");
             // Bundle returns false and 0 for missing keys.
             preloadTop = extras.getBoolean("preloadTop");
             preloadImageCount = extras.getInt("preloadImageCount");
-            isApartment = extras.getBoolean("newConstruction");
+            isNewConstruction = extras.getBoolean("newConstruction");
         } else {
             Log.e(TAG, "no id");
             finish();
@@ -531,7 +530,7 @@ public class SingleActivity extends BaseActivity {
      * hides and phoneNumber keeps its previous value.
      */
     private void bindContact(SingleContactModel contact) {
-        callButton2.setOnClickListener(this::onShareClick);
+        shareButton.setOnClickListener(this::onShareClick);
 
         if (contact == null) {
             contactFrame.setVisibility(View.INVISIBLE);
@@ -562,17 +561,17 @@ public class SingleActivity extends BaseActivity {
             return;
         }
 
-        directionsButton.setVisibility(View.VISIBLE);
+        virtualTourButton.setVisibility(View.VISIBLE);
 
-        virtualTourUrl = extractMapUrl(virtualTourCode);
-        directionsButton.setOnClickListener(this::onDirectionsClick);
+        virtualTourUrl = extractTourUrl(virtualTourCode);
+        virtualTourButton.setOnClickListener(this::onVirtualTourClick);
     }
 
     /**
      * Takes the src value from an iframe snippet, or the whole code when there is no iframe. The
      * marker is 13 characters, so for `<iframe src="abc" …>` from is 13 and the result is "abc".
      */
-    private String extractMapUrl(String virtualTourCode) {
+    private String extractTourUrl(String virtualTourCode) {
         String findString = "<iframe src=\"";
         int index = virtualTourCode.indexOf(findString);
         int from = index + findString.length();
@@ -668,7 +667,7 @@ public class SingleActivity extends BaseActivity {
         }
 
         String eurPrice = PriceFormatter.formatPrice(priceString);
-        String rsdPrice = PriceFormatter.formatArea(areaString);
+        String formattedArea = PriceFormatter.formatArea(areaString);
         String singleAreaPrice = PriceFormatter.formatRange(priceString);
 
         // A price such as "100 - 200" shows its formatted range instead of the single price.
@@ -680,17 +679,17 @@ public class SingleActivity extends BaseActivity {
 
         // When the header value is null, the price and unit hide and the area text keeps its
         // layout state.
-        if (rsdPrice == null) {
+        if (formattedArea == null) {
             headerPriceText.setVisibility(View.INVISIBLE);
             headerPriceUnitText.setVisibility(View.INVISIBLE);
         } else {
-            setTextIfPresent(headerPriceText, rsdPrice);
+            setTextIfPresent(headerPriceText, formattedArea);
             // Long values shrink to 12sp, unless the price is the on-request text.
-            if (rsdPrice.length() > 12 && !eurPrice.equals("Cena na upit")) {
+            if (formattedArea.length() > 12 && !eurPrice.equals("Cena na upit")) {
                 headerPriceText.setTextSize(12);
             }
-            setTextIfPresent(headerPriceUnitText, rsdPrice);
-            setTextIfPresent(headerPriceRangeText, rsdPrice);
+            setTextIfPresent(headerPriceUnitText, formattedArea);
+            setTextIfPresent(headerPriceRangeText, formattedArea);
             headerPriceText.setVisibility(View.VISIBLE);
             headerPriceUnitText.setVisibility(View.VISIBLE);
 
@@ -710,8 +709,8 @@ public class SingleActivity extends BaseActivity {
     private void bindImage() {
         String imageUrl = null;
         if (photos != null && photos.size() > 0) {
-            if ( (photos.get(0)).image != null) {
-                imageUrl = (photos.get(0)).image;
+            if (photos.get(0).image != null) {
+                imageUrl = photos.get(0).image;
             }
         }
 
@@ -1097,12 +1096,12 @@ public class SingleActivity extends BaseActivity {
     private void initViews() {
         initImageViews();
         initHeaderViews();
-        initPriceViews();
+        initFeatureViews();
         initAttributeViews();
         initDetailViews();
         initLocationViews();
+        initDateViews();
         initAgencyViews();
-        initMediaViews();
         initActionButtons();
         initContactButtons();
         initSimilarRow();
@@ -1111,7 +1110,7 @@ public class SingleActivity extends BaseActivity {
     private void initImageViews() {
         topBadge = findViewById(R.id.top_badge);
         mainImage = findViewById(R.id.single_image);
-        mainImage.setOnClickListener(this::onImageView);
+        mainImage.setOnClickListener(this::onImageClick);
         loadingSpinner = findViewById(R.id.single_progress_bar);
 
         // Unboxing needs the value readIntent set.
@@ -1142,7 +1141,7 @@ public class SingleActivity extends BaseActivity {
             bindImages(preloadImageCount);
     }
 
-    private void initPriceViews() {
+    private void initFeatureViews() {
         roomsText = findViewById(R.id.roomsText);
         heatingTypeText = findViewById(R.id.heatingTypeText);
         equipmentStatusText = findViewById(R.id.equipmentStatusText);
@@ -1186,24 +1185,24 @@ public class SingleActivity extends BaseActivity {
         zipCodeText = findViewById(R.id.zip_code_text);
     }
 
-    private void initAgencyViews() {
+    private void initDateViews() {
         offerNumText = findViewById(R.id.offernum);
-        posttDateText = findViewById(R.id.postdate);
+        postDateText = findViewById(R.id.postdate);
         updateDateText = findViewById(R.id.changedate);
     }
 
-    private void initMediaViews() {
+    private void initAgencyViews() {
         agencyNameText = findViewById(R.id.agency);
         agencyLogo = findViewById(R.id.agencylogo);
     }
 
     private void initActionButtons() {
-        directionsButton = findViewById(R.id.btn_web);
+        virtualTourButton = findViewById(R.id.btn_web);
     }
 
     private void initContactButtons() {
         contactFrame = findViewById(2131231026);
-        callButton2 = findViewById(2131231042);
+        shareButton = findViewById(2131231042);
         sendMessageButton = findViewById(2131231043);
     }
 
