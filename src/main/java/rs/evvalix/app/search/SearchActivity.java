@@ -96,7 +96,7 @@ public class SearchActivity extends BaseActivity {
 	/**
 	 * Request code for CityPartSearchActivity. onActivityResult matches the result by this value.
 	 */
-	private static final int RESULT_CODE_CITY_PARTS = 2;
+	private static final int REQUEST_CODE_CITY_PARTS = 2;
 	/**
 	 * Extra key read from the result intent. It must equal the key the city part screen writes.
 	 */
@@ -114,8 +114,8 @@ public class SearchActivity extends BaseActivity {
 	/**
 	 * Loads a banner into the adHolder view using the given ad code.
 	 */
-	private void showSnackbar(String someDfpAdCode) {
-		AdBannerLoader.loadBanner(this, findViewById(R.id.adHolder), someDfpAdCode);
+	private void loadBanner(String adUnitId) {
+		AdBannerLoader.loadBanner(this, findViewById(R.id.adHolder), adUnitId);
 	}
 
 	/**
@@ -217,18 +217,18 @@ public class SearchActivity extends BaseActivity {
 	private void setupCategoryButtons() {
 		Button apartmentButton = findViewById(R.id.apartment);
 		Button houseButton = findViewById(R.id.house);
-		Button buildOfficeSpaceButton = findViewById(R.id.office_space);
+		Button officeSpaceButton = findViewById(R.id.office_space);
 
 		switch (categoryButtonId) {
 			case R.id.apartment:
 				styleSelectedButton(apartmentButton, R.drawable.ic_apartment);
 				styleUnselectedButton(houseButton, R.drawable.ic_house_not_selected);
-				styleUnselectedButton(buildOfficeSpaceButton, R.drawable.ic_office_space_not_selected);
+				styleUnselectedButton(officeSpaceButton, R.drawable.ic_office_space_not_selected);
 				break;
 			case R.id.house:
 				styleUnselectedButton(apartmentButton, R.drawable.ic_apartment_not_selected);
 				styleSelectedButton(houseButton, R.drawable.ic_house);
-				styleUnselectedButton(buildOfficeSpaceButton, R.drawable.ic_office_space_not_selected);
+				styleUnselectedButton(officeSpaceButton, R.drawable.ic_office_space_not_selected);
 				// Only the house case shows the land area. The other cases leave it as the layout
 				// sets it.
 				landAreaLayout.setVisibility(View.VISIBLE);
@@ -236,17 +236,17 @@ public class SearchActivity extends BaseActivity {
 			case R.id.office_space:
 				styleUnselectedButton(apartmentButton, R.drawable.ic_apartment_not_selected);
 				styleUnselectedButton(houseButton, R.drawable.ic_house_not_selected);
-				styleSelectedButton(buildOfficeSpaceButton, R.drawable.ic_office_space);
+				styleSelectedButton(officeSpaceButton, R.drawable.ic_office_space);
 				break;
 		}
 
 		// One listener serves all three buttons. onCategoryChanged tells them apart by object
 		// identity.
 		View.OnClickListener listener = v -> onCategoryChanged(apartmentButton, houseButton,
-				buildOfficeSpaceButton, v);
+				officeSpaceButton, v);
 		apartmentButton.setOnClickListener(listener);
 		houseButton.setOnClickListener(listener);
-		buildOfficeSpaceButton.setOnClickListener(listener);
+		officeSpaceButton.setOnClickListener(listener);
 	}
 
 	private void selectRealEstateType(int idOfRealEstateTypeButton) {
@@ -464,10 +464,6 @@ public class SearchActivity extends BaseActivity {
 		searchButton = findViewById(R.id.search);
 		roomsLayout = findViewById(R.id.roomsLayout);
 		landAreaLayout = findViewById(R.id.landAreaLayout);
-		roomsFromInput = findViewById(R.id.roomsFrom);
-		roomsToInput = findViewById(R.id.roomsTo);
-		landAreaToInput = findViewById(R.id.landAreaTo);
-		landAreaFromInput = findViewById(R.id.landAreaFrom);
 		realEstateStateInput = findViewById(R.id.realEstateState);
 		realEstateTypeInput = findViewById(R.id.realEstateType);
 		heatingSystemInput = findViewById(R.id.heatingSystemType);
@@ -526,7 +522,7 @@ public class SearchActivity extends BaseActivity {
 		// screen starts.
 		if (selectedCountry != null) OfferFilter.getInstance().setCountry(selectedCountry);
 		startActivityForResult(new Intent(context,
-				CityPartSearchActivity.class), RESULT_CODE_CITY_PARTS);
+				CityPartSearchActivity.class), REQUEST_CODE_CITY_PARTS);
 	}
 
 	private void onClearCityPartsClick(View v) {
@@ -536,8 +532,7 @@ public class SearchActivity extends BaseActivity {
 	private void onRemoteConfigFetched(Task<Boolean> task) {
 		// Only a successful fetch loads the banner. A failure only logs, and no banner is shown.
 		if (task.isSuccessful()) {
-			boolean updated = task.getResult();
-			showSnackbar(remoteConfig.getString("dfp_search_p1"));
+			loadBanner(remoteConfig.getString("dfp_search_p1"));
 		} else {
 			Log.e("SearchActivity", "FirebaseConfig error fetching");
 		}
@@ -559,20 +554,20 @@ public class SearchActivity extends BaseActivity {
 	private void onCategoryChanged(
 			Button apartmentButton,
 			Button houseButton,
-			Button buildOfficeSpaceButton,
+			Button officeSpaceButton,
 			View v
 	) {
 		if (v == apartmentButton) {
 			styleSelectedButton(apartmentButton, R.drawable.ic_apartment);
 			styleUnselectedButton(houseButton, R.drawable.ic_house_not_selected);
-			styleUnselectedButton(buildOfficeSpaceButton,
+			styleUnselectedButton(officeSpaceButton,
 					R.drawable.ic_office_space_not_selected);
 		} else {
 			styleUnselectedButton(apartmentButton,
 					R.drawable.ic_apartment_not_selected);
 			if (v == houseButton) {
 				styleSelectedButton(houseButton, R.drawable.ic_house);
-				styleUnselectedButton(buildOfficeSpaceButton,
+				styleUnselectedButton(officeSpaceButton,
 						R.drawable.ic_office_space_not_selected);
 				landAreaLayout.setVisibility(View.VISIBLE);
 				roomsLayout.setVisibility(View.VISIBLE);
@@ -585,7 +580,7 @@ public class SearchActivity extends BaseActivity {
 			} else {
 				styleUnselectedButton(houseButton,
 						R.drawable.ic_house_not_selected);
-				styleSelectedButton(buildOfficeSpaceButton,
+				styleSelectedButton(officeSpaceButton,
 						R.drawable.ic_office_space);
 			}
 		}
@@ -637,7 +632,7 @@ public class SearchActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// The intent extra is read only when the city part screen returns RESULT_OK.
-		if (requestCode == RESULT_CODE_CITY_PARTS && resultCode == Activity.RESULT_OK) {
+		if (requestCode == REQUEST_CODE_CITY_PARTS && resultCode == Activity.RESULT_OK) {
 			String cityPartsJson = data.getStringExtra(RESULT_EXTRA_CITY_PARTS);
 
 			// Parses the JSON list of CityPartLocation. On an IOException the stack trace is
