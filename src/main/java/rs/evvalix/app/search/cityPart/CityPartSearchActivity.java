@@ -162,7 +162,7 @@ public class CityPartSearchActivity extends BaseActivity {
           }
           else {
             // When offline, no search is queued and the progress bar keeps its current visibility.
-            hideStatusViews();
+            showOfflineNotice();
           }
         } else {
           // A newer id drops the search still waiting for the pause and any answer on its way.
@@ -183,8 +183,7 @@ public class CityPartSearchActivity extends BaseActivity {
   private boolean isNetworkAvailable() {
     ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
     NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-    boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
-    return isConnected;
+    return activeNetwork != null && activeNetwork.isConnected();
   }
 
   private void onSnackbarAction(View view) {
@@ -216,7 +215,7 @@ public class CityPartSearchActivity extends BaseActivity {
     finish();
   }
 
-  public void hideStatusViews() {
+  public void showOfflineNotice() {
     snackbar.show();
     // INVISIBLE keeps the button's space in the layout, unlike GONE.
     confirmButton.setVisibility(View.INVISIBLE);
