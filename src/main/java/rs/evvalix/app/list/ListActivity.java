@@ -95,7 +95,7 @@ public class ListActivity extends BaseActivity {
     WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
     setContentView(R.layout.activity_list);
 
-    prefs = getPreferences(0);
+    prefs = getPreferences(MODE_PRIVATE);
     viewModel = new ViewModelProvider(this).get(SingleOfferViewModel.class);
 
     items = new ArrayList<>();
@@ -236,7 +236,6 @@ public class ListActivity extends BaseActivity {
       public void onTabSelected(TabLayout.Tab tab) {
         // The chosen index is saved under tabKey so setupViews can restore it next time.
         SharedPreferences.Editor ed = prefs.edit();
-        ed.apply();
 
         if (tab.getText().equals(getString(R.string.feed_normal))) {
           adapter = createAdapter(2);
@@ -267,8 +266,8 @@ public class ListActivity extends BaseActivity {
    */
   private void loadNewConstructionOffers() {
     // The same placeholder labels are used when the remote config fetch fails.
-    TimedLabels champ = new TimedLabels(0, 0, 0, "", "", "");
-    viewModel.setTimedLabels(champ);
+    TimedLabels labels = new TimedLabels(0, 0, 0, "", "", "");
+    viewModel.setTimedLabels(labels);
 
     observeOffers();
   }
@@ -350,7 +349,7 @@ public class ListActivity extends BaseActivity {
   private void onRemoteConfigFetched(Task<Boolean> task) {
     if (task.isSuccessful()) {
       Log.d(tag, "FirebaseConfig params updated: " + task.getResult());
-      TimedLabels champ = new TimedLabels(
+      TimedLabels labels = new TimedLabels(
         remoteConfig.getLong("dfp_list_p1_position"),
         remoteConfig.getLong("dfp_list_p2_position"),
         remoteConfig.getLong("dfp_list_pRepeat_frequency"),
@@ -358,11 +357,11 @@ public class ListActivity extends BaseActivity {
         remoteConfig.getString("dfp_list_p2"),
         remoteConfig.getString("dfp_list_pRepeat")
       );
-      viewModel.setTimedLabels(champ);
+      viewModel.setTimedLabels(labels);
     } else {
       Log.e(tag, "FirebaseConfig error fetching");
-      TimedLabels champ = new TimedLabels(0, 0, 0, "", "", "");
-      viewModel.setTimedLabels(champ);
+      TimedLabels labels = new TimedLabels(0, 0, 0, "", "", "");
+      viewModel.setTimedLabels(labels);
     }
     observeOffers();
   }
@@ -384,7 +383,7 @@ public class ListActivity extends BaseActivity {
   private void applySort(Sort sort) {
     // Before the repository is ready, the sort is dropped and the list is not reloaded.
     if (!viewModel.isRepositoryInitialized()) {
-      Log.w(tag, "Repository not initialized yet — skipping loadSearchWithSort()");
+      Log.w(tag, "Repository not initialized yet — skipping applySort()");
       return;
     }
     // Without stored search state, the list reloads with the filter's current sort.
