@@ -28,14 +28,14 @@ import rs.evvalix.app.models.list.SingleOfferApiResponse;
 public class OfferListLoader {
     private Trace trace;
     private int page;
-    private TimedLabels searchParams;
+    private TimedLabels timedLabels;
 
     private OfferService offerService = APIClient.getClient().create(OfferService.class);
 
-    public OfferListLoader(Trace trace, int page, TimedLabels searchParams) {
+    public OfferListLoader(Trace trace, int page, TimedLabels timedLabels) {
         this.trace = trace;
         this.page = page;
-        this.searchParams = searchParams;
+        this.timedLabels = timedLabels;
     }
 
     /**
@@ -49,12 +49,11 @@ public class OfferListLoader {
             ListItemModel itemModel = ListItemMapper.toListItem(responseData.get(i));
 
             // 1-based position across pages of 50 offers
-            long uniqueId = ((page - 1) * 50L) + i + 1;
-            String dfpAdUnit = searchParams.labelAt(uniqueId);
+            long position = ((page - 1) * 50L) + i + 1;
+            String dfpAdUnit = timedLabels.labelAt(position);
             if(dfpAdUnit != null) {
                 ListItemModel adItemModel = new ListItemModel();
-                // Item type 2 marks an ad slot rather than an offer.
-                adItemModel.itemType = 2;
+                adItemModel.itemType = ListItemModel.ITEM_TYPE_DFP_AD;
                 adItemModel.dfpAdUnit = dfpAdUnit;
                 result.add(adItemModel);
             }

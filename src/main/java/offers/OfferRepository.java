@@ -1,6 +1,5 @@
 package offers;
 
-import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.favorites.FavoriteOfferMapper;
@@ -42,8 +41,7 @@ public class OfferRepository {
                     System.out.println(response.errorBody());
                 }
 
-                LiveData<List<FavoriteOffer>> data = result;
-                if(data != null && data.hasObservers()) {
+                if(result != null && result.hasObservers()) {
                     result.postValue(offers);
                 }
             }
@@ -52,8 +50,7 @@ public class OfferRepository {
             public void onFailure(Call<List<FavoriteOfferApiResponse>> call, Throwable t) {
                 // A transport failure delivers null rather than an empty list.
                 t.printStackTrace();
-                LiveData<List<FavoriteOffer>> data = result;
-                if(data != null && data.hasObservers()) {
+                if(result != null && result.hasObservers()) {
                     result.postValue(null);
                 }
             }

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import rs.evvalix.app.models.favorites.FavoriteOffer;
 import rs.evvalix.app.models.favorites.FavoriteOfferApiResponse;
 import rs.evvalix.app.models.list.ListImageModel;
+import rs.evvalix.app.models.list.ListItemModel;
 
 import util.PriceFormatter;
 
@@ -15,7 +16,7 @@ public class FavoriteOfferMapper {
      */
     public static FavoriteOffer toFavoriteOffer(FavoriteOfferApiResponse value) {
         FavoriteOffer offer = new FavoriteOffer();
-        offer.itemType = 1;
+        offer.itemType = ListItemModel.ITEM_TYPE_REALESTATE;
         offer.id = value.id;
         offer.title = value.title;
         offer.city = value.city;

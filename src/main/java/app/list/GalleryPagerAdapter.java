@@ -71,7 +71,7 @@ public class GalleryPagerAdapter extends PagerAdapter {
         View v = inflater.inflate(R.layout.layout_gallery_item_image, container, false);
 
         // Clicking a page opens the offer.
-        v.setOnClickListener(this::openGallery);
+        v.setOnClickListener(this::openOffer);
 
         // Bind views.
         ImageView image = v.findViewById(R.id.gallery_image);
@@ -123,7 +123,7 @@ public class GalleryPagerAdapter extends PagerAdapter {
         return this.items.size();
     }
 
-    private void openGallery(View v) {
+    private void openOffer(View v) {
 
         // Track the gallery click.
         Analytics.trackClick(this.context,"Gallery", this.position + 1);

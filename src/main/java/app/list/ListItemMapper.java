@@ -12,8 +12,7 @@ public class ListItemMapper  {
     public static ListItemModel toListItem(SingleOfferApiResponse value) {
 
         ListItemModel li = new ListItemModel();
-        // Type 1 is what OfferAdapter treats as an offer row.
-        li.itemType = 1;
+        li.itemType = ListItemModel.ITEM_TYPE_REALESTATE;
         li.id = value.id;
         li.title = value.title;
         li.city = value.city;

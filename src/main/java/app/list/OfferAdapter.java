@@ -69,10 +69,10 @@ public class OfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public int getItemViewType(int position) {
         switch (items.get(position).itemType) {
-            case 1: // Offer.
+            case ListItemModel.ITEM_TYPE_REALESTATE:
                 // galleryMode 1 gives the list row; any other value gives the gallery card.
                 return this.galleryMode == 1 ? VIEW_ITEM_LIST : VIEW_ITEM_GALLERY;
-            case 2: // Ad.
+            case ListItemModel.ITEM_TYPE_DFP_AD:
                 return VIEW_AD;
             default:
                 // -1 reaches the default branch of onCreateViewHolder.
@@ -88,7 +88,7 @@ public class OfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         Activity a = activityRef.get();
 
         if (a != null) {
-            if (items.get(position).itemType == 1) {
+            if (items.get(position).itemType == ListItemModel.ITEM_TYPE_REALESTATE) {
                 // The holder cast must match the type chosen in getItemViewType for this mode.
                 if (this.galleryMode == 2) {
                     ((OfferViewHolder) holder).bind(a, items.get(position), position);

@@ -18,8 +18,6 @@ import rs.evvalix.app.single.SingleActivity;
 
 class OfferViewHolder extends RecyclerView.ViewHolder {
 
-    private final View itemView;
-
     private final AppCompatTextView titleView;
     private final AppCompatTextView cityView;
     private final AppCompatTextView priceView;
@@ -36,7 +34,6 @@ class OfferViewHolder extends RecyclerView.ViewHolder {
 
     OfferViewHolder(View view) {
         super(view);
-        itemView = view;
 
         titleView = view.findViewById(R.id.title_text);
         cityView = view.findViewById(R.id.city_text);
