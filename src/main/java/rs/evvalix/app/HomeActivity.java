@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -86,16 +87,15 @@ public class HomeActivity extends AppCompatActivity {
         findViewById(R.id.search).setOnClickListener(view -> onSearchClick(view));
         findViewById(R.id.favorite_button).setOnClickListener(view -> onFavoritesClick(view));
         findViewById(R.id.ingress_button).setOnClickListener(view -> onCreateAdClick(view));
-        TextView textView = findViewById(R.id.term);
-        // 8 is Paint.UNDERLINE_TEXT_FLAG, which underlines the terms link while keeping the
-        // existing flags.
-        textView.setPaintFlags(textView.getPaintFlags() | 8);
-        textView.setOnClickListener(view -> onTermsClick(view));
+        TextView termsText = findViewById(R.id.term);
+        // Underlines the terms link while keeping the existing flags.
+        termsText.setPaintFlags(termsText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        termsText.setOnClickListener(view -> onTermsClick(view));
         findViewById(R.id.latest).setOnClickListener(view -> onLatestClick(view));
         findViewById(R.id.new_additions).setOnClickListener(view -> onNewConstructionClick(view));
-        TextView textView2 = findViewById(R.id.version_text_view);
+        TextView versionText = findViewById(R.id.version_text_view);
         this.bannerLayout = findViewById(R.id.main_adView_layout);
-        textView2.setText(getVersionLabel());
+        versionText.setText(getVersionLabel());
     }
 
     private static void exitApp(DialogInterface dialog, int which) {
@@ -140,7 +140,7 @@ public class HomeActivity extends AppCompatActivity {
 
     private void openCreateAdPage() {
         Analytics.logCreateAdClick(this);
-        Intent browse = new Intent("android.intent.action.VIEW");
+        Intent browse = new Intent(Intent.ACTION_VIEW);
         browse.setData(Uri.parse("https://www.listings.example/korisnik/kreiraj-oglas"));
         startActivity(browse);
     }

@@ -42,11 +42,9 @@ public class GalleryActivity extends AppCompatActivity {
    */
   public static Intent createIntent(Context context, String[] images, String itemId) {
     Intent intent = new Intent(context, GalleryActivity.class);
-    Bundle b = new Bundle();
     // The keys "images" and "id" must match the ones onCreate reads.
     intent.putExtra("images", images);
     intent.putExtra("id", itemId);
-    intent.putExtras(b);
     return intent;
   }
 
