@@ -80,30 +80,30 @@ public class Barrier extends ConstraintHelper {
 
   /**
    * Define the direction of the barrier.
-   * Types 5 and 6 are resolved against the layout direction.
+   * START and END are resolved against the layout direction.
    */
   public void setType(int type) {
-    // The given value is kept, so getType still returns 5 or 6; only resolvedType reaches the
-    // widget.
+    // The given value is kept, so getType still returns START or END; only resolvedType reaches
+    // the widget.
     this.type = type;
     resolvedType = type;
-    // Layout direction 1 is right-to-left. There 5 resolves to 1 and 6 to 0; otherwise 5 resolves
-    // to 0 and 6 to 1. Other types pass through unchanged. Direction is read only here, so a later
+    // Right-to-left, START resolves to RIGHT and END to LEFT; otherwise START resolves to LEFT and
+    // END to RIGHT. Other types pass through unchanged. Direction is read only here, so a later
     // change needs another setType call.
-    if (1 == getResources().getConfiguration().getLayoutDirection()) {
-      if (this.type == 5) {
-        resolvedType = 1;
+    if (View.LAYOUT_DIRECTION_RTL == getResources().getConfiguration().getLayoutDirection()) {
+      if (this.type == androidx.constraintlayout.widget.Barrier.START) {
+        resolvedType = androidx.constraintlayout.core.widgets.Barrier.RIGHT;
       }
-      else if (this.type == 6) {
-        resolvedType = 0;
+      else if (this.type == androidx.constraintlayout.widget.Barrier.END) {
+        resolvedType = androidx.constraintlayout.core.widgets.Barrier.LEFT;
       }
     }
     else {
-      if (this.type == 5) {
-        resolvedType = 0;
+      if (this.type == androidx.constraintlayout.widget.Barrier.START) {
+        resolvedType = androidx.constraintlayout.core.widgets.Barrier.LEFT;
       }
-      else if (this.type == 6) {
-        resolvedType = 1;
+      else if (this.type == androidx.constraintlayout.widget.Barrier.END) {
+        resolvedType = androidx.constraintlayout.core.widgets.Barrier.RIGHT;
       }
     }
     helper.setBarrierType(resolvedType);

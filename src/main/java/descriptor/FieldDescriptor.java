@@ -27,13 +27,12 @@ public final class FieldDescriptor {
          */
         public FieldDescriptor build() {
             Map properties;
-            String fieldName = this.name;
             if (this.annotations == null) {
                 properties = Collections.emptyMap();
             } else {
                 properties = Collections.unmodifiableMap(new HashMap<>(this.annotations));
             }
-            return new FieldDescriptor(fieldName, properties);
+            return new FieldDescriptor(this.name, properties);
         }
 
         public <T extends Annotation> Builder addAnnotation(T annotation) {

@@ -9,36 +9,36 @@ import android.os.RemoteException;
  * the reply.
  */
 public final class AdvertisingIdProxy extends AdvertisingIdBase implements AdvertisingIdInterface {
-    AdvertisingIdProxy(IBinder iBinder) {
-        super(iBinder, "com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
+    AdvertisingIdProxy(IBinder binder) {
+        super(binder, "com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
     }
 
     @Override
     public final String getId() throws RemoteException {
         // Code 1 returns the identifier string, and the reply is recycled after it is read.
-        Parcel transactAndRead = transactAndRead(1, newRequestParcel());
-        String readString = transactAndRead.readString();
-        transactAndRead.recycle();
-        return readString;
+        Parcel reply = transactAndRead(1, newRequestParcel());
+        String id = reply.readString();
+        reply.recycle();
+        return id;
     }
 
     @Override
     public final boolean isLimitAdTrackingEnabled() throws RemoteException {
         // Code 6 returns a single boolean.
-        Parcel transactAndRead = transactAndRead(6, newRequestParcel());
-        boolean result = ParcelHelper.readBoolean(transactAndRead);
-        transactAndRead.recycle();
+        Parcel reply = transactAndRead(6, newRequestParcel());
+        boolean result = ParcelHelper.readBoolean(reply);
+        reply.recycle();
         return result;
     }
 
     @Override
     public final boolean setLimitAdTrackingEnabled(boolean enabled) throws RemoteException {
-        Parcel newRequestParcel = newRequestParcel();
+        Parcel request = newRequestParcel();
         // Always sends true, whatever the argument is.
-        ParcelHelper.writeBoolean(newRequestParcel, true);
-        Parcel transactAndRead = transactAndRead(2, newRequestParcel);
-        boolean result = ParcelHelper.readBoolean(transactAndRead);
-        transactAndRead.recycle();
+        ParcelHelper.writeBoolean(request, true);
+        Parcel reply = transactAndRead(2, request);
+        boolean result = ParcelHelper.readBoolean(reply);
+        reply.recycle();
         return result;
     }
 }

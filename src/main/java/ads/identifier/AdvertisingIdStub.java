@@ -8,14 +8,14 @@ public abstract class AdvertisingIdStub extends BinderStub implements Advertisin
      * Returns null for a null binder and the local object when it lives in this process. Otherwise
      * it returns a proxy that transacts across processes.
      */
-    public static AdvertisingIdInterface asInterface(IBinder iBinder) {
-        if (iBinder == null) {
+    public static AdvertisingIdInterface asInterface(IBinder binder) {
+        if (binder == null) {
             return null;
         }
-        IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
-        if (queryLocalInterface instanceof AdvertisingIdInterface) {
-            return (AdvertisingIdInterface) queryLocalInterface;
+        IInterface local = binder.queryLocalInterface("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
+        if (local instanceof AdvertisingIdInterface) {
+            return (AdvertisingIdInterface) local;
         }
-        return new AdvertisingIdProxy(iBinder);
+        return new AdvertisingIdProxy(binder);
     }
 }

@@ -19,8 +19,8 @@ final class SynchronizedLazyImpl<T> implements LazyValue<T>, Serializable {
         this.lock = lock == null ? this : lock;
     }
 
-    public SynchronizedLazyImpl(Provider initializer, Object lock, int i, ConstructorMarker marker) {
-        this(initializer, (i & 2) != 0 ? null : lock);
+    public SynchronizedLazyImpl(Provider initializer, Object lock, int mask, ConstructorMarker marker) {
+        this(initializer, (mask & 2) != 0 ? null : lock);
     }
 
     public boolean isInitialized() {

@@ -26,8 +26,7 @@ public final class Version implements Comparable<Version> {
         // Each component must fit its eight-bit slot, otherwise IllegalArgumentException is
         // thrown.
         if (!new IntegerRange(0, 255).contains(major) || !new IntegerRange(0, 255).contains(minor) || !new IntegerRange(0, 255).contains(patch)) {
-            String str = "Version components are out of range: " + major + "." + minor + "." + patch;
-            throw new IllegalArgumentException(str.toString());
+            throw new IllegalArgumentException("Version components are out of range: " + major + "." + minor + "." + patch);
         }
         // Eight bits per component: 1.8.22 encodes as 65536 + 2048 + 22 = 67606.
         return (major << 16) + (minor << 8) + patch;

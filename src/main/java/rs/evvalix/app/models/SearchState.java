@@ -146,9 +146,6 @@ public class SearchState implements State {
             return array;
         }
 
-        if (country != null) {
-            country.getId();
-        }
         return null;
     }
 
