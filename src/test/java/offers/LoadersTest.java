@@ -35,7 +35,7 @@ import rs.evvalix.app.models.location.*;
 import rs.evvalix.app.models.search.floors.FloorsAndPositions;
 import rs.evvalix.app.models.single.SingleOffer;
 
-/** Issue 3: the loaders and repositories against the stand-in listings server. */
+/** The loaders and repositories against the stand-in listings server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadersTest {
     private static final TimedLabels NO_ADS = new TimedLabels(0, 0, 0, "", "", "");
@@ -118,7 +118,7 @@ public class LoadersTest {
         assertNull(data.getValue());
     }
 
-    /** Issue 18: the answer waits on the main thread, as on a device, for the observer that comes next. */
+    /** The answer waits on the main thread, as on a device, for the observer that comes next. */
     @Test
     public void anAnswerThatComesBeforeAnyObserverIsKeptForIt() throws Exception {
         OfferFilter.getInstance().reset();

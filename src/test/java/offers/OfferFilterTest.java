@@ -16,7 +16,7 @@ import rs.evvalix.app.models.search.heatingSystemType.HeatingSystemType;
 import rs.evvalix.app.models.search.realEstateState.RealEstateState;
 import rs.evvalix.app.models.search.realEstateType.HouseType;
 
-/** Issue 3: OfferFilter turns a SearchState into the query map and the list parameters. */
+/** OfferFilter turns a SearchState into the query map and the list parameters. */
 public class OfferFilterTest {
     private OfferFilter filter;
 

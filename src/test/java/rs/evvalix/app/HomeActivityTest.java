@@ -31,7 +31,7 @@ import rs.evvalix.app.favorites.FavoritesActivity;
 import rs.evvalix.app.list.ListActivity;
 import rs.evvalix.app.search.SearchActivity;
 
-/** Issues 4 and 5: the app's start, the Home screen, the terms page and the minimum-version check. */
+/** The app's start, the Home screen, the terms page and the minimum-version check. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
     private static final String MESSAGE = "Ova verzija više nije podržana.";

@@ -19,7 +19,7 @@ import rs.evvalix.app.models.search.heatingSystemType.HeatingSystemType;
 import rs.evvalix.app.models.search.realEstateState.RealEstateState;
 import rs.evvalix.app.models.search.realEstateType.*;
 
-/** Issue 3: the search state through storage and from the search form. */
+/** The search state through storage and from the search form. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchStateTest {
     private final Context context = RuntimeEnvironment.getApplication();
